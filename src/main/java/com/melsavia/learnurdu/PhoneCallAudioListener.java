@@ -1,0 +1,68 @@
+package com.melsavia.learnurdu;
+
+import android.telephony.PhoneStateListener;
+import android.util.Log;
+import android.view.View;
+
+ class PhoneCallAudioListener extends PhoneStateListener {
+	final DetailActivity detailActivity ;
+	
+	PhoneCallAudioListener(DetailActivity detailActivity){
+		
+		this.detailActivity=detailActivity;
+	}
+	
+	@Override
+	  public void onCallStateChanged(int state, String incomingNumber) {
+		
+	    if(detailActivity.player!=null)
+	    {
+	        if(state ==1){
+	        	
+	        	  DetailActivity.textButton.setVisibility(View.VISIBLE);
+	        	detailActivity.adsDisabled=true;
+	            if(detailActivity.player.isPlaying())
+	            {
+	                detailActivity.pendingFlag=true;
+	                detailActivity.playAllState=0;
+	                detailActivity.pausedByCall=true;
+	                Log.e("Pause Audio", "Pause");
+				detailActivity.player.stop();
+	            }
+	        }
+	        else if(state==0){
+	        	DetailActivity.textButton.setVisibility(View.GONE);
+				detailActivity.adsDisabled=false;
+				if(detailActivity.pendingFlag)
+	            {
+
+					if (detailActivity.player != null) {
+
+						detailActivity.pendingFlag = false;
+						if (detailActivity.playingAll)
+							detailActivity.listView.setClickable(true);
+
+						detailActivity.pausedByCall=false;
+						 Log.e("Resume Audio", "Resume");
+
+						 detailActivity.playAllState=1;
+						 detailActivity.player.start();
+								
+							
+					}
+	            }
+	        }
+	        else if(state==2)
+	        {
+	            if(detailActivity.player.isPlaying()){
+	                detailActivity.pendingFlag=true;
+	                
+	                detailActivity.player.stop();
+	                detailActivity.playAllState=0;
+	                detailActivity.pausedByCall=true;
+	            }
+	        }
+	    }
+	    super.onCallStateChanged(state, incomingNumber);
+	  }
+}

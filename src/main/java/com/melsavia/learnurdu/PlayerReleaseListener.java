@@ -1,0 +1,21 @@
+package com.melsavia.learnurdu;
+
+import android.media.MediaPlayer;
+
+ class PlayerReleaseListener implements MediaPlayer.OnCompletionListener{
+	 final DetailActivity detailActivity ;
+	 
+	 PlayerReleaseListener(DetailActivity detailActivity){
+		 
+		 this.detailActivity=detailActivity;
+	 }
+
+	 @Override
+	 public void onCompletion(MediaPlayer mp) {
+
+		 detailActivity.adapter.notifyDataSetChanged();
+		 detailActivity.player.release();
+		 detailActivity.player = null;
+	 }
+	 
+}

@@ -1,0 +1,19 @@
+package com.melsavia.learnurdu;
+
+import android.media.MediaPlayer;
+
+ class SingleTrackCompletionListener implements MediaPlayer.OnCompletionListener{
+	final DetailActivity detailActivity ;
+	
+	SingleTrackCompletionListener(DetailActivity detailActivity){
+		
+		this.detailActivity=detailActivity;
+	}
+
+	 @Override
+	 public void onCompletion(MediaPlayer mp) {
+		 detailActivity.adapter.notifyDataSetChanged();
+		 detailActivity.player.release();
+		 detailActivity.player = null;
+	 }
+}

@@ -1,0 +1,65 @@
+package dictionary;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melsavia.learnurdu.R;
+
+import helpers.GlobalClass;
+
+public class AboutUsFragment extends android.support.v4.app.m {
+    Activity activity;
+    View rootView;
+    String title = "About Us";
+    TextView titleView;
+    GlobalClass globalApp;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_about_us, container, false);
+        // activity stays null until a(Activity) below has stored it.
+        globalApp = (GlobalClass) activity.getApplication();
+        titleView = activity.findViewById(R.id.txt_toolbar);
+        globalApp.adManager.trackScreen(title);
+        // Hides the language toggle; q() repeats this so it stays hidden each time q() runs.
+        GlobalClass.mainActivity.findViewById(R.id.toggle).setVisibility(View.INVISIBLE);
+        return rootView;
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        e(true);
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        // titleView comes from the activity, not rootView, so it is the shared toolbar title and
+        // is reset here.
+        titleView.setText("About Us");
+        GlobalClass.mainActivity.findViewById(R.id.toggle).setVisibility(View.INVISIBLE);
+
+    }
+
+    @Override
+    public void a(Menu menu) {
+        super.a(menu);
+        menu.findItem(R.id.action_notification).setVisible(false);
+        menu.findItem(R.id.action_playAll).setVisible(false);
+
+    }
+
+
+}

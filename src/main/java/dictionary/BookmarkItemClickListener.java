@@ -1,0 +1,64 @@
+package dictionary;
+
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melsavia.adapters.ToogleAdapter;
+import com.melsavia.learnurdu.MainActivity;
+
+import helpers.WordListTask;
+
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Tapping a bookmark reloads the word list from that entry instead of opening a detail screen.
+ */
+class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
+    final UrduFragment fragment;
+
+    BookmarkItemClickListener(UrduFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View view, int i, long l) {
+        // ignore clicks within a second of the previous one
+        if (SystemClock.elapsedRealtime() - this.fragment.lastClickTime >= 1000) {
+            // lastClickTime is shared with WordItemClickListener, so a tap on either list blocks
+            // taps on both for one second.
+            this.fragment.lastClickTime = SystemClock.elapsedRealtime();
+            this.fragment.autoSearchLayout.setVisibility(8);
+            this.fragment.toolbar.setVisibility(0);
+            MainActivity.drawerLayout.setDrawerLockMode(0);
+            MainActivity.ready = false;
+            this.fragment.ttsController.setSearchActive(false);
+            Log.e("EnglishBookMarks", this.fragment.bookmarkWords[i]);
+            WordListTask wordListTask = new WordListTask();
+            try {
+                // Blocks until the task refills the static WordListTask.words. If it fails, the
+                // previous words are shown again.
+                wordListTask.execute(new String[]{"Urdu", this.fragment.bookmarkWords[i]}).get();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            } catch (ExecutionException e2) {
+                e2.printStackTrace();
+            }
+            // An empty result hides the list and shows the empty-text view.
+            if (WordListTask.words.length == 0) {
+                this.fragment.emptyText.setVisibility(0);
+                this.fragment.englishListView.setVisibility(8);
+            } else {
+                this.fragment.emptyText.setVisibility(8);
+                this.fragment.englishListView.setVisibility(0);
+                if (this.fragment.wordAdapter != null)
+                    this.fragment.wordAdapter = null;
+                // WordItemClickListener reads WordListTask.words by position, so the adapter is
+                // rebuilt from that same array.
+                this.fragment.wordAdapter = new ToogleAdapter(WordListTask.words, this.fragment.mainActivity);
+                this.fragment.englishListView.setAdapter(this.fragment.wordAdapter);
+            }
+        }
+    }
+}

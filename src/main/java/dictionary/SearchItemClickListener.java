@@ -1,0 +1,46 @@
+package dictionary;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melsavia.learnurdu.MainActivity;
+import com.melsavia.learnurdu.UrduWordDetail;
+
+class SearchItemClickListener implements AdapterView.OnItemClickListener {
+    final SearchTextWatcher2 watcher;
+
+    SearchItemClickListener(SearchTextWatcher2 watcher) {
+        this.watcher = watcher;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View view, int i, long l) {
+        // The position indexes searchResults, which must be the same list this adapter was built
+        // from.
+        String str = (String) this.watcher.fragment.searchResults.get(i);
+        this.watcher.fragment.autoSearchLayout.setVisibility(8);
+        this.watcher.fragment.toolbar.setVisibility(0);
+        MainActivity.drawerLayout.setDrawerLockMode(0);
+        UrduFragment.searchListLayout.setVisibility(8);
+        this.watcher.fragment.searchListView.setAdapter(null);
+        Bundle bundle = new Bundle();
+        // Suggestions and field are cleared before leaving, so the search bar is empty on return.
+        UrduFragment.resetSearch();
+        UrduFragment.searchEditText.setText("");
+        bundle.putString("Detail", str);
+        // Detail carries the clicked word and SelectedWord its lookup. WordKeyListener fills these
+        // two keys the other way round.
+        bundle.putString("SelectedWord", this.watcher.fragment.dictionaryDb.getSelectedWord(str));
+        bundle.putString("ToolbarTitle", "Urdu To English");
+        UrduFragment.searchEditText.setText("");
+        Intent intent = new Intent(this.watcher.fragment.mainActivity, UrduWordDetail.class);
+        intent.putExtras(bundle);
+        this.watcher.fragment.a(intent);
+        if (!this.watcher.fragment.globalApp.adsDisabled) {
+            this.watcher.fragment.globalApp.adManager.showAd();
+        }
+        this.watcher.fragment.resetLists();
+    }
+}

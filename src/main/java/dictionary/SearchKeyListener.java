@@ -1,0 +1,129 @@
+package dictionary;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.melsavia.learnurdu.MainActivity;
+import com.melsavia.learnurdu.WordDetail;
+
+import helpers.ToastHelper;
+import helpers.WordDetailTask;
+
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Handles keys in the English search box: back closes search, and Enter opens the word if it
+ * matches a suggestion.
+ */
+class SearchKeyListener implements View.OnKeyListener {
+    final EnglishDictionaryFragment owner;
+
+    SearchKeyListener(EnglishDictionaryFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+
+        // Runs for both key down and key up, since the action is not checked.
+        Log.e("Key Pressed", "" + keyCode + " ");
+        // the delete key is left to the edit text
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
+            Log.e("KeyPRessed", "DEL");
+
+            return false;
+        }
+
+        // 4 is KEYCODE_BACK; once a word was found, back falls through to the final return true.
+        if (keyCode == 4 && !owner.wordFound) {
+            // hide the search view
+            owner.toolbar.setVisibility(View.VISIBLE);
+            owner.searchLayout.setVisibility(View.GONE);
+            MainActivity.searchVisible = false;
+            owner.hideSuggestions();
+            return true;
+        }
+
+        // wordFound blocks repeat handling, such as the key-up of the same Enter press; q() and
+        // view creation reset it.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && !owner.wordFound) {
+            String word = EnglishDictionaryFragment.searchEditText.getText().toString();
+
+            // After a miss noWordShown is set, so a later blank Enter skips this toast and goes to
+            // the search below.
+            if (word.trim().length() == 0 && !owner.noWordShown) {
+
+                new ToastHelper(owner.mainActivity).showToast(
+                        "Enter any word", 500);
+
+                EnglishDictionaryFragment.searchEditText.setText("");
+
+            } else {
+
+                // check if the word is among the current suggestions
+
+                if (owner.suggestions.size() != 0) {
+                    // Every matching entry starts an activity; equalsIgnoreCase can match more
+                    // than one, e.g. "Apple" and "apple".
+                    for (int i = 0; i < owner.suggestions.size(); i++) {
+                        String comparison = (String) owner.suggestions.get(i);
+                        if (comparison.equalsIgnoreCase(word)) {
+                            owner.wordFound = true;
+                            Bundle bundle = new Bundle();
+
+                            bundle.putString("SelectedWord", word);
+
+                            WordDetailTask loadDetail = new WordDetailTask();
+                            try {
+                                loadDetail.execute(word).get();
+                            } catch (InterruptedException e1) {
+                                e1.printStackTrace();
+                            } catch (ExecutionException e1) {
+                                e1.printStackTrace();
+                            }
+
+                            bundle.putString("Detail", WordDetailTask.detail);
+
+                            EnglishDictionaryFragment.inputMethodManager.hideSoftInputFromWindow(
+                                    EnglishDictionaryFragment.searchEditText.getWindowToken(), 0);
+
+                            Intent intent = new Intent(owner.mainActivity,
+                                    WordDetail.class);
+
+                            intent.putExtras(bundle);
+
+                            owner.a(intent);
+                            if (!owner.globalApp.isPremium) {
+                                owner.globalApp.interstitialAd.show();
+                            }
+                        }
+                    }
+                }
+
+                if (!owner.wordFound) { // check if word not found yet
+                    // display no word found message
+
+                    new ToastHelper(owner.i()).showToast(
+                            "No Word Found", 500);
+                    // Stays false so the next Enter searches again.
+                    owner.wordFound = false;
+                    owner.noWordShown = true;
+                    // Clearing fires SearchTextWatcher, which shows the empty suggestion layout.
+                    owner.clearSearchText();
+
+                }
+
+            }
+
+
+            return true;
+        }
+
+        // Every other key event is consumed here; only DEL is passed on.
+        return true;
+
+    }
+}

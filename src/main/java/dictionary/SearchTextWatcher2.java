@@ -1,0 +1,50 @@
+package dictionary;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+
+import com.melsavia.adapters.SearchAdapter;
+
+import keyboard.KeyboardHelper;
+
+/**
+ * Rebuilds the suggestion list on every edit of the search field.
+ */
+class SearchTextWatcher2 implements TextWatcher {
+    final UrduFragment fragment;
+
+    SearchTextWatcher2(UrduFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        Log.e("urdu-TextListener", "" + charSequence);
+        // setText("") fires onTextChanged again with empty text, so the leading character is
+        // dropped and an empty list is shown.
+        if (charSequence.toString().startsWith(" ") || charSequence.toString().startsWith("/") || charSequence.toString().startsWith(".") || charSequence.toString().startsWith(",")) {
+            UrduFragment.searchEditText.setText("");
+        }
+        UrduFragment.searchListLayout.setVisibility(0);
+        this.fragment.searchListView.setAdapter(null);
+        // The database is queried only from two characters on. Shorter text leaves the list
+        // without an adapter.
+        if (charSequence.toString() != null && charSequence.length() > 1) {
+            this.fragment.searchResults = this.fragment.dictionaryDb.searchWords(charSequence.toString());
+            // The keyboard suggestions and the list share the same result list.
+            KeyboardHelper.setWordList(this.fragment.searchResults);
+            this.fragment.searchAdapter = new SearchAdapter(this.fragment.searchResults, this.fragment.i());
+            this.fragment.searchListView.setAdapter(this.fragment.searchAdapter);
+            this.fragment.searchListView.setOnItemClickListener(new SearchItemClickListener(this));
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

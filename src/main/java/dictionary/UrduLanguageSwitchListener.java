@@ -1,0 +1,37 @@
+package dictionary;
+
+import android.widget.CompoundButton;
+
+import com.melsavia.learnurdu.R;
+
+import helpers.GlobalClass;
+
+class UrduLanguageSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final UrduFragment owner;
+
+    UrduLanguageSwitchListener(UrduFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        owner.globalApp.adManager.trackEvent("Dictionary",
+                "Language Switch");
+
+        android.support.v4.app.u ft = owner.k();
+
+        // Only a change to checked acts, and only while ft is non-null; unchecking does nothing
+        // here.
+        if (isChecked && !(ft == null)) {
+            ft.b();
+            owner.parentFragment = EnglishDictionaryFragment
+                    .newInstance(GlobalClass.mainActivity);
+            // The fragment placed in the container uses the plain constructor; it takes
+            // mainActivity from MainActivity.instance in a(Bundle).
+            owner.i().f().a().a(R.id.container,
+                    new EnglishDictionaryFragment()).a(
+                    (String) null).a();
+            owner.ttsController.setEnglishSelected(true);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package inventory;
+
+/**
+ * Receives only the outcome of a billing operation.
+ */
+public interface ResultCallback {
+    void onResult(BillingResult result);
+}
