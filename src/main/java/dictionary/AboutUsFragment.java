@@ -12,7 +12,7 @@ import com.melsavia.learnurdu.R;
 
 import helpers.GlobalClass;
 
-public class AboutUsFragment extends android.support.v4.app.m {
+public class AboutUsFragment extends android.support.v4.app.Fragment {
     Activity activity;
     View rootView;
     String title = "About Us";
@@ -20,7 +20,7 @@ public class AboutUsFragment extends android.support.v4.app.m {
     GlobalClass globalApp;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_about_us, container, false);
         // activity stays null until a(Activity) below has stored it.
         globalApp = (GlobalClass) activity.getApplication();
@@ -32,20 +32,20 @@ public class AboutUsFragment extends android.support.v4.app.m {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // titleView comes from the activity, not rootView, so it is the shared toolbar title and
         // is reset here.
         titleView.setText("About Us");
@@ -54,8 +54,8 @@ public class AboutUsFragment extends android.support.v4.app.m {
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(R.id.action_notification).setVisible(false);
         menu.findItem(R.id.action_playAll).setVisible(false);
 

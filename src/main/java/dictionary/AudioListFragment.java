@@ -29,7 +29,7 @@ import java.util.List;
  * Plays numbered raw audio clips for the "Alphabets" or "Numbers" list. A tap plays one clip; the
  * play-all menu item plays every clip in order. Only one MediaPlayer is held at a time.
  */
-public class AudioListFragment extends android.support.v4.app.m implements AdapterView.OnItemClickListener {
+public class AudioListFragment extends android.support.v4.app.Fragment implements AdapterView.OnItemClickListener {
 
     TextView toolbarTitle;
     View rootView;
@@ -80,10 +80,10 @@ public class AudioListFragment extends android.support.v4.app.m implements Adapt
 
     // Inflates the playable list and prepares the audio file names.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(com.melsavia.learnurdu.R.layout.fragment_sub_index_play, container, false);
         toolbarTitle = (TextView) activity.findViewById(com.melsavia.learnurdu.R.id.txt_toolbar);
-        arguments = h();
+        arguments = getArguments();
         app = (GlobalClass) activity.getApplicationContext();
         columnName = arguments.getString("columnName");
 
@@ -170,7 +170,7 @@ public class AudioListFragment extends android.support.v4.app.m implements Adapt
             listView.setSelection(currentIndex);
             // Clips are looked up in res/raw by name. For example, currentIndex 2 with prefix
             // "number_" gives "number_3".
-            int resId = j().getIdentifier("raw/" + audioNames.get(currentIndex), null, activity.getPackageName());
+            int resId = getResources().getIdentifier("raw/" + audioNames.get(currentIndex), null, activity.getPackageName());
             // MediaPlayer.create returns null when the resource cannot be played. start() then
             // throws, and the catch below swallows it.
             mediaPlayer = MediaPlayer.create(activity, resId);
@@ -189,21 +189,21 @@ public class AudioListFragment extends android.support.v4.app.m implements Adapt
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     // Shows the play-all item and hides the notification item.
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
         MenuItem item = menu.findItem(com.melsavia.learnurdu.R.id.action_notification);
 
@@ -213,13 +213,13 @@ public class AudioListFragment extends android.support.v4.app.m implements Adapt
 
     // Keeps the menu so the play-all icon can be switched later.
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         this.menu = menu;
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == com.melsavia.learnurdu.R.id.action_playAll) {
@@ -227,12 +227,12 @@ public class AudioListFragment extends android.support.v4.app.m implements Adapt
             AudioListFragment.this.togglePlayAll();
             return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         telephonyManager = null;
         callStateListener = null;
     }
@@ -278,7 +278,7 @@ public class AudioListFragment extends android.support.v4.app.m implements Adapt
                         currentIndex = 0;
                     }
 
-                    int resId = j().getIdentifier("raw/" + filePrefix + this.position, null, activity.getPackageName());
+                    int resId = getResources().getIdentifier("raw/" + filePrefix + this.position, null, activity.getPackageName());
                     mediaPlayer = MediaPlayer.create(activity, resId);
                     mediaPlayer.start();
                     app.playingPosition = position;
@@ -298,15 +298,15 @@ public class AudioListFragment extends android.support.v4.app.m implements Adapt
 
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         toolbarTitle.setText(columnName);
         GlobalClass.currentActivity.findViewById(com.melsavia.learnurdu.R.id.toggle).setVisibility(View.INVISIBLE);
     }
 
     // Stops and releases any playing audio.
     @Override
-    public void r() {
+    public void onPause() {
         telephonyManager = null;
         callStateListener = null;
         // playState and the menu icon are reset only when a player exists.
@@ -326,14 +326,14 @@ public class AudioListFragment extends android.support.v4.app.m implements Adapt
             playState = 0;
 
         }
-        super.r();
+        super.onPause();
     }
 
     // Resets the playback state and releases the player.
     @Override
-    public void s() {
+    public void onDestroy() {
 
-        super.s();
+        super.onDestroy();
         // -1 tells the adapter that no row is playing.
         app.playingPosition = -1;
         adapter.notifyDataSetChanged();

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.melsavia.adapters.ToogleAdapter;
+import com.melsavia.adapters.WordListAdapter;
 import com.melsavia.learnurdu.MainActivity;
 
 import helpers.WordListTask;
@@ -56,7 +56,7 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
                     this.fragment.wordAdapter = null;
                 // WordItemClickListener reads WordListTask.words by position, so the adapter is
                 // rebuilt from that same array.
-                this.fragment.wordAdapter = new ToogleAdapter(WordListTask.words, this.fragment.mainActivity);
+                this.fragment.wordAdapter = new WordListAdapter(WordListTask.words, this.fragment.mainActivity);
                 this.fragment.englishListView.setAdapter(this.fragment.wordAdapter);
             }
         }

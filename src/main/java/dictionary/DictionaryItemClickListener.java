@@ -63,9 +63,9 @@ class DictionaryItemClickListener implements AdapterView.OnItemClickListener {
         Intent i = new Intent(owner.mainActivity, WordDetail.class);
         i.putExtras(bundle);
 
-        owner.a(i);
+        owner.startActivity(i);
         // Premium users see no interstitial.
-        if (!owner.globalApp.isPremium) {
+        if (!owner.globalApp.adsRemoved) {
             owner.globalApp.interstitialAd.show();
         }
 

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.melsavia.adapters.ItemSelectionListener;
+import com.melsavia.adapters.WordListAdapter;
 import com.melsavia.adapters.WordListAdapter;
 import com.melsavia.database.FavoriteDatabase;
 import com.melsavia.learnurdu.MainActivity;
@@ -36,7 +36,7 @@ import java.util.concurrent.ExecutionException;
  * English word list screen. The search widgets are static fields, so the last created instance
  * supplies searchEditText and inputMethodManager to all listeners.
  */
-public class EnglishDictionaryFragment extends android.support.v4.app.m {
+public class EnglishDictionaryFragment extends android.support.v4.app.Fragment {
 
     public static InputMethodManager inputMethodManager;
     public static EditText searchEditText;
@@ -66,8 +66,8 @@ public class EnglishDictionaryFragment extends android.support.v4.app.m {
     Toolbar toolbar;
     int selectedIndex = 0;
     ArrayList suggestions = new ArrayList<>();
-    android.support.v4.app.m urduFragment;
-    ItemSelectionListener suggestionAdapter;
+    android.support.v4.app.Fragment urduFragment;
+    WordListAdapter suggestionAdapter;
     boolean pendingFlag = false;
     boolean wordFound = false;
     boolean noWordShown = false;
@@ -86,14 +86,14 @@ public class EnglishDictionaryFragment extends android.support.v4.app.m {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.englishlistviewfragment, container, false);
 
 
         // Published globally so other code can reach the current English screen.
         GlobalClass.englishFragment = this;
 
-        globalApp = (GlobalClass) i().getApplication();
+        globalApp = (GlobalClass) getActivity().getApplication();
 
         suggestionLayout = rootView.findViewById(R.id.llSearchList);
         suggestionList = rootView.findViewById(R.id.list);
@@ -152,8 +152,8 @@ public class EnglishDictionaryFragment extends android.support.v4.app.m {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mainActivity = MainActivity.instance;
 
         wordDb = new FavoriteDatabase(mainActivity);
@@ -167,19 +167,19 @@ public class EnglishDictionaryFragment extends android.support.v4.app.m {
             e.printStackTrace();
         }
 
-        e(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(R.id.action_notification).setVisible(false);
         menu.findItem(R.id.action_playAll).setVisible(false);
     }
 
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public void a(View view, Bundle savedInstancestate) {
+    public void onViewCreated(View view, Bundle savedInstancestate) {
         // 0 unlocks the drawer.
         MainActivity.drawerLayout.setDrawerLockMode(0);
 
@@ -216,23 +216,23 @@ public class EnglishDictionaryFragment extends android.support.v4.app.m {
         TextView titleText = mainActivity.findViewById(R.id.txt_toolbar);
         titleText.setText("Dictionary");
 
-        super.a(view, savedInstancestate);
+        super.onViewCreated(view, savedInstancestate);
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
 
         // Hides the soft keyboard using the shared searchEditText window token.
         inputMethodManager.hideSoftInputFromWindow(
                 searchEditText.getWindowToken(), 0);
 
-        super.e();
+        super.onDestroyView();
     }
 
     @Override
-    public void q() {
+    public void onResume() {
 
-        super.q();
+        super.onResume();
         noWordShown = false;
         wordFound = false;
         globalApp.adManager.trackScreen("English Dictionary");
@@ -247,10 +247,10 @@ public class EnglishDictionaryFragment extends android.support.v4.app.m {
     }
 
     @Override
-    public void r() {
+    public void onPause() {
 
         inputMethodManager.hideSoftInputFromWindow(
                 searchEditText.getWindowToken(), 0);
-        super.r();
+        super.onPause();
     }
 }

@@ -27,15 +27,15 @@ class EnglishLanguageSwitchListener implements CompoundButton.OnCheckedChangeLis
                 .newInstance(GlobalClass.mainActivity);
         // The preference is saved before the swap.
         owner.appPreferences.setEnglishSelected(false);
-        android.support.v4.app.u ft = owner.k();
+        android.support.v4.app.FragmentManager ft = owner.getFragmentManager();
         // With no ft nothing is replaced, though the preference is already saved.
         if (!(ft == null)) {
-            ft.a().a(owner).a();
-            ft.b();
-            ft.a().a(
+            ft.beginTransaction().remove(owner).commit();
+            ft.popBackStack();
+            ft.beginTransaction().replace(
                     R.id.container,
-                    owner.urduFragment).a(
-                    (String) null).a();
+                    owner.urduFragment).addToBackStack(
+                    (String) null).commit();
         }
 
     }

@@ -44,8 +44,8 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
                 bundle.putString("ToolbarTitle", "Urdu To English");
                 Intent intent = new Intent(MainActivity.instance, UrduWordDetail.class);
                 intent.putExtras(bundle);
-                favoritesFragment.a(intent);
-                if (!favoritesFragment.app.counterDisabled) {
+                favoritesFragment.startActivity(intent);
+                if (!favoritesFragment.app.adsRemoved) {
                     favoritesFragment.app.clickCounter.increment();
                 }
             } else {
@@ -55,8 +55,8 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
                 bundle.putString("Detail", ((WordItem) favoritesFragment.favoriteWords.get(position)).getDetail());
                 Intent intent = new Intent(MainActivity.instance, WordDetail.class);
                 intent.putExtras(bundle);
-                favoritesFragment.a(intent);
-                if (!favoritesFragment.app.counterDisabled) {
+                favoritesFragment.startActivity(intent);
+                if (!favoritesFragment.app.adsRemoved) {
                     favoritesFragment.app.clickCounter.increment();
 
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * list, adapter and list view are static, so they are shared by every instance and outlive any one
  * view.
  */
-public class FavoritesFragment extends android.support.v4.app.m {
+public class FavoritesFragment extends android.support.v4.app.Fragment {
     /**
      * Starts empty rather than null. It is replaced with the store's list each time the view is
      * built or refreshed.
@@ -53,7 +53,7 @@ public class FavoritesFragment extends android.support.v4.app.m {
 
     // Inflates the favourites layout and looks up the list and the empty-state text.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(com.melsavia.learnurdu.R.layout.favoritegragment, container, false);
         favoritesList = (ListView) v.findViewById(com.melsavia.learnurdu.R.id.englishitems);
 
@@ -67,26 +67,26 @@ public class FavoritesFragment extends android.support.v4.app.m {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     // Hides the menu items that do not apply to this screen.
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(com.melsavia.learnurdu.R.id.action_notification).setVisible(false);
         menu.findItem(com.melsavia.learnurdu.R.id.action_playAll).setVisible(false);
     }
 
     // Loads the stored favourites and fills the list.
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         context = GlobalClass.currentActivity;
         GlobalClass.currentFragment = this;
-        app = (GlobalClass) i().getApplication();
+        app = (GlobalClass) getActivity().getApplication();
         favoriteStore = new FavoriteDatabase(MainActivity.instance);
         favoriteWords = favoriteStore.getFavorites();
 
@@ -106,8 +106,8 @@ public class FavoritesFragment extends android.support.v4.app.m {
 
     // Refreshes the list (favourites or search results) and the toolbar.
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         Log.e("Favorite List", "on Resume");
         app.tracker.trackScreen("Favorites");
         hideToolbarButtons();

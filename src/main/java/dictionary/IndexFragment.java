@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -29,7 +29,7 @@ import helpers.GlobalClass;
  * chosen by the saved toggle. Every other row opens SubIndexFragment for the category at that
  * position.
  */
-public class IndexFragment extends android.support.v4.app.m implements OnRowClickListener {
+public class IndexFragment extends android.support.v4.app.Fragment implements OnRowClickListener {
 
     RecyclerView categoryList;
     View rootView;
@@ -60,7 +60,7 @@ public class IndexFragment extends android.support.v4.app.m implements OnRowClic
 
     // Inflates the index layout and fills the category list.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index, container, false);
         // These toolbar views live in the activity's layout, not in rootView, so they are looked
         // up on the activity.
@@ -85,8 +85,8 @@ public class IndexFragment extends android.support.v4.app.m implements OnRowClic
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
@@ -104,20 +104,20 @@ public class IndexFragment extends android.support.v4.app.m implements OnRowClic
             // so its first three entries are never used here.
             if (position == 0) {
                 selectedColumn = "Alphabets";
-                android.support.v4.app.m numberFragment = new AudioListFragment();
+                android.support.v4.app.Fragment numberFragment = new AudioListFragment();
                 mBundle = new Bundle();
                 mBundle.putString("columnName", selectedColumn);
-                numberFragment.g(mBundle);
-                af transaction = i().f().a();
+                numberFragment.setArguments(mBundle);
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-                transaction.a(R.id.container, numberFragment);
-                transaction.a((String) null);
+                transaction.replace(R.id.container, numberFragment);
+                transaction.addToBackStack((String) null);
 
-                transaction.b();
+                transaction.commitAllowingStateLoss();
                 listTitle = "Index Screen List";
                 listSubtitle = "Urdu Alphabet Option";
                 app.tracker.trackEvent(listTitle, listSubtitle);
-                if (!app.counterDisabled) {
+                if (!app.adsRemoved) {
                     app.clickCounter.increment();
                 }
             } else if (position == 2) {
@@ -129,63 +129,63 @@ public class IndexFragment extends android.support.v4.app.m implements OnRowClic
 
                 if (preferences.isToggleChecked()) {
 
-                    android.support.v4.app.m mFragment = EnglishDictionaryFragment.newInstance(GlobalClass.currentActivity);
+                    android.support.v4.app.Fragment mFragment = EnglishDictionaryFragment.newInstance(GlobalClass.currentActivity);
                     mBundle = new Bundle();
                     // This branch never assigns selectedColumn. It carries the value left by the
                     // last row that did, or null if no such row has been clicked.
                     mBundle.putString("columnName", selectedColumn);
-                    mFragment.g(mBundle);
-                    af transaction = i().f().a();
+                    mFragment.setArguments(mBundle);
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-                    transaction.a(R.id.container, mFragment);
-                    transaction.a("null");
+                    transaction.replace(R.id.container, mFragment);
+                    transaction.addToBackStack("null");
 
-                    transaction.b();
+                    transaction.commitAllowingStateLoss();
                 } else {
-                    android.support.v4.app.m mFragment = UrduFragment.newInstance(GlobalClass.currentActivity);
+                    android.support.v4.app.Fragment mFragment = UrduFragment.newInstance(GlobalClass.currentActivity);
                     mBundle = new Bundle();
                     mBundle.putString("columnName", selectedColumn);
-                    mFragment.g(mBundle);
-                    af transaction = i().f().a();
+                    mFragment.setArguments(mBundle);
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-                    transaction.a(R.id.container, mFragment);
-                    transaction.a("null");
-                    transaction.b();
+                    transaction.replace(R.id.container, mFragment);
+                    transaction.addToBackStack("null");
+                    transaction.commitAllowingStateLoss();
 
 
                 }
             } else if (position == 1) {
                 selectedColumn = "Numbers";
-                android.support.v4.app.m numberFragment = new AudioListFragment();
+                android.support.v4.app.Fragment numberFragment = new AudioListFragment();
                 mBundle = new Bundle();
                 mBundle.putString("columnName", selectedColumn);
-                numberFragment.g(mBundle);
-                af transaction = i().f().a();
+                numberFragment.setArguments(mBundle);
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-                transaction.a(R.id.container, numberFragment);
-                transaction.a((String) null);
+                transaction.replace(R.id.container, numberFragment);
+                transaction.addToBackStack((String) null);
 
-                transaction.b();
+                transaction.commitAllowingStateLoss();
                 listTitle = "Index Screen List";
                 listSubtitle = "Numbers Option";
                 app.tracker.trackEvent(listTitle, listSubtitle);
-                if (!app.counterDisabled) {
+                if (!app.adsRemoved) {
                     app.clickCounter.increment();
                 }
             } else {
                 // The category's toString becomes the "columnName" argument that SubIndexFragment
                 // reads. It is also the prefix of the tracked event label.
                 selectedColumn = app.categories.get(position).toString();
-                android.support.v4.app.m subIndexFragment = new SubIndexFragment();
+                android.support.v4.app.Fragment subIndexFragment = new SubIndexFragment();
                 mBundle = new Bundle();
                 mBundle.putString("columnName", selectedColumn);
-                subIndexFragment.g(mBundle);
-                af transaction = i().f().a();
+                subIndexFragment.setArguments(mBundle);
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-                transaction.a(R.id.container, subIndexFragment);
-                transaction.a((String) null);
+                transaction.replace(R.id.container, subIndexFragment);
+                transaction.addToBackStack((String) null);
 
-                transaction.b();
+                transaction.commitAllowingStateLoss();
                 listTitle = "Index Screen List";
                 listSubtitle = selectedColumn + " Option ";
                 app.tracker.trackEvent(listTitle, listSubtitle);
@@ -195,9 +195,9 @@ public class IndexFragment extends android.support.v4.app.m implements OnRowClic
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // Row 2 reads preferences, which is only assigned here.
         preferences = new AppPreferences(MainActivity.instance);
         // The auto-search layout belongs to the activity. It is hidden on every refresh.
@@ -206,8 +206,8 @@ public class IndexFragment extends android.support.v4.app.m implements OnRowClic
 
     // Restores the index toolbar state.
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         toolbarTitle.setText(R.string.app_name);
         searchButton.setVisibility(View.INVISIBLE);
         toggleButton.setVisibility(View.INVISIBLE);

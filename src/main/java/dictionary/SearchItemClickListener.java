@@ -32,13 +32,13 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         bundle.putString("Detail", str);
         // Detail carries the clicked word and SelectedWord its lookup. WordKeyListener fills these
         // two keys the other way round.
-        bundle.putString("SelectedWord", this.watcher.fragment.dictionaryDb.getSelectedWord(str));
+        bundle.putString("SelectedWord", this.watcher.fragment.dictionaryDb.getMeaning(str));
         bundle.putString("ToolbarTitle", "Urdu To English");
         UrduFragment.searchEditText.setText("");
         Intent intent = new Intent(this.watcher.fragment.mainActivity, UrduWordDetail.class);
         intent.putExtras(bundle);
-        this.watcher.fragment.a(intent);
-        if (!this.watcher.fragment.globalApp.adsDisabled) {
+        this.watcher.fragment.startActivity(intent);
+        if (!this.watcher.fragment.globalApp.adsRemoved) {
             this.watcher.fragment.globalApp.adManager.showAd();
         }
         this.watcher.fragment.resetLists();

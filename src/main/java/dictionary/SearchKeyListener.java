@@ -95,8 +95,8 @@ class SearchKeyListener implements View.OnKeyListener {
 
                             intent.putExtras(bundle);
 
-                            owner.a(intent);
-                            if (!owner.globalApp.isPremium) {
+                            owner.startActivity(intent);
+                            if (!owner.globalApp.adsRemoved) {
                                 owner.globalApp.interstitialAd.show();
                             }
                         }
@@ -106,7 +106,7 @@ class SearchKeyListener implements View.OnKeyListener {
                 if (!owner.wordFound) { // check if word not found yet
                     // display no word found message
 
-                    new ToastHelper(owner.i()).showToast(
+                    new ToastHelper(owner.getActivity()).showToast(
                             "No Word Found", 500);
                     // Stays false so the next Enter searches again.
                     owner.wordFound = false;

@@ -33,13 +33,13 @@ class SearchOpenListener implements View.OnClickListener {
         owner.lastClickTime = SystemClock.elapsedRealtime();
         MainActivity.searchVisible = true;
         UrduFragment.searchEditText.requestFocus(1);
-        UrduFragment.searchEditText.setHint(owner.j()
+        UrduFragment.searchEditText.setHint(owner.getResources()
                 .getString(R.string.TalaashKary));
         UrduFragment.searchEditText.setText("");
         Toolbar toolbar = (Toolbar) owner.mainActivity.findViewById(R.id.toolbar_index);
         toolbar.setVisibility(View.INVISIBLE);
         MainActivity.ready = true;
-        owner.ttsController.setSearchOpened(true);
+        owner.ttsController.setSearchActive(true);
         owner.autoSearchLayout.setVisibility(View.VISIBLE);
         // Lock mode 1 keeps the drawer closed while searching; SearchCloseListener sets it back to
         // 0.
@@ -48,7 +48,7 @@ class SearchOpenListener implements View.OnClickListener {
         // Replaced on every open; SearchCloseListener reads this static field to hide the
         // keyboard.
         UrduFragment.searchHelper = new KeyboardHelper(
-                owner.i(), R.id.keyboardview,
+                owner.getActivity(), R.id.keyboardview,
                 R.xml.qwerty, owner);
         UrduFragment.searchHelper.setSuggestionViews(
                 UrduFragment.searchListLayout, owner.searchListView);

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.melsavia.adapters.ItemSelectionListener;
+import com.melsavia.adapters.WordListAdapter;
 
 class SearchTextWatcher implements TextWatcher {
     final EnglishDictionaryFragment owner;
@@ -37,8 +37,8 @@ class SearchTextWatcher implements TextWatcher {
             owner.suggestions = owner.wordDb.getSuggestions(s
                     .toString());
 
-            owner.suggestionAdapter = new ItemSelectionListener(
-                    owner.suggestions, owner.i());
+            owner.suggestionAdapter = new WordListAdapter(
+                    owner.suggestions, owner.getActivity());
             owner.suggestionList.setAdapter(owner.suggestionAdapter);
             // A new click listener per change reads owner.suggestions, so it matches the list just
             // shown.

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 
-import com.melsavia.adapters.SearchAdapter;
+import com.melsavia.adapters.WordListAdapter;
 
 import keyboard.KeyboardHelper;
 
@@ -34,7 +34,7 @@ class SearchTextWatcher2 implements TextWatcher {
             this.fragment.searchResults = this.fragment.dictionaryDb.searchWords(charSequence.toString());
             // The keyboard suggestions and the list share the same result list.
             KeyboardHelper.setWordList(this.fragment.searchResults);
-            this.fragment.searchAdapter = new SearchAdapter(this.fragment.searchResults, this.fragment.i());
+            this.fragment.searchAdapter = new WordListAdapter(this.fragment.searchResults, this.fragment.getActivity());
             this.fragment.searchListView.setAdapter(this.fragment.searchAdapter);
             this.fragment.searchListView.setOnItemClickListener(new SearchItemClickListener(this));
         }

@@ -14,7 +14,7 @@ class SoftKeyboardToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // Fetches the service again from the owner's host and replaces the shared static one.
-        EnglishDictionaryFragment.inputMethodManager = (InputMethodManager) owner.i()
+        EnglishDictionaryFragment.inputMethodManager = (InputMethodManager) owner.getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // Each tap toggles: the keyboard shows if hidden and hides if shown.

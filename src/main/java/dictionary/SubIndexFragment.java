@@ -22,7 +22,7 @@ import helpers.GlobalClass;
  * Lists the sub-categories of the category passed as "columnName" and opens DetailActivity for the
  * tapped one.
  */
-public class SubIndexFragment extends android.support.v4.app.m implements AdapterView.OnItemClickListener {
+public class SubIndexFragment extends android.support.v4.app.Fragment implements AdapterView.OnItemClickListener {
 
     String categoryName;
     Bundle arguments;
@@ -44,13 +44,13 @@ public class SubIndexFragment extends android.support.v4.app.m implements Adapte
 
     // Inflates the sub-category list for the category passed in the arguments.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_sub_index, container, false);
         app = (GlobalClass) activity.getApplication();
         toolbarTitle = (TextView) activity.findViewById(R.id.txt_toolbar);
 
-        arguments = h();
+        arguments = getArguments();
         // IndexFragment sets "columnName" to the tapped category's text. The same value is used as
         // the adapter's category and as the toolbar title.
         categoryName = arguments.getString("columnName");
@@ -66,21 +66,21 @@ public class SubIndexFragment extends android.support.v4.app.m implements Adapte
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     // Hides the menu items that do not apply to this screen.
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
         menu.findItem(com.melsavia.learnurdu.R.id.action_notification).setVisible(false);
         menu.findItem(com.melsavia.learnurdu.R.id.action_playAll).setVisible(false);
@@ -104,21 +104,21 @@ public class SubIndexFragment extends android.support.v4.app.m implements Adapte
             detailIntent.putExtra("categoryName", subCategoryTitle);
             detailIntent.putExtra("subCategoryName", subCategory);
 
-            a(detailIntent);
+            startActivity(detailIntent);
 
             selectedCategory = "Sub Index Screen List";
             selectedSubCategory = subCategory + " Option ";
 
             app.tracker.trackEvent(selectedCategory, selectedSubCategory);
-            if (!app.counterDisabled) {
+            if (!app.adsRemoved) {
                 app.clickCounter.increment();
             }
         }
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // The toolbar is shared with other screens, so the category name is restored on every
         // refresh.
         toolbarTitle.setText(categoryName);

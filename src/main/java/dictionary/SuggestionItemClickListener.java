@@ -53,8 +53,8 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
         Intent i = new Intent(owner.owner.mainActivity, WordDetail.class);
         i.putExtras(bundle);
 
-        owner.owner.a(i);
-        if (!owner.owner.globalApp.isPremium) {
+        owner.owner.startActivity(i);
+        if (!owner.owner.globalApp.adsRemoved) {
             owner.owner.globalApp.interstitialAd.show();
         }
 

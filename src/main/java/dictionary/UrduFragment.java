@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.melsavia.adapters.SearchAdapter;
-import com.melsavia.adapters.ToogleAdapter;
+import com.melsavia.adapters.WordListAdapter;
+import com.melsavia.adapters.WordListAdapter;
 import com.melsavia.database.FavoriteDatabase;
 import com.melsavia.learnurdu.MainActivity;
 import com.melsavia.learnurdu.R;
@@ -36,7 +36,7 @@ import java.util.concurrent.ExecutionException;
  * to the hosting activity's layout, so they are looked up there rather than in this fragment's own
  * view.
  */
-public class UrduFragment extends android.support.v4.app.m implements StringCallback {
+public class UrduFragment extends android.support.v4.app.Fragment implements StringCallback {
 
     GlobalClass globalApp;
     Toolbar toolbar;
@@ -48,14 +48,14 @@ public class UrduFragment extends android.support.v4.app.m implements StringCall
     FavoriteDatabase dictionaryDb;
     ImageView searchButton, headerIcon;
     TextView emptyText;
-    ToogleAdapter wordAdapter;
+    WordListAdapter wordAdapter;
     ListView englishListView;
     ListView bookmarkListView;
     ToastHelper toastHelper;
     AppPreferences ttsController;
     long lastClickTime = 0;
-    android.support.v4.app.m parentFragment;
-    SearchAdapter searchAdapter;
+    android.support.v4.app.Fragment parentFragment;
+    WordListAdapter searchAdapter;
     ArrayList searchResults;
     ToggleButton toggleButton;
     boolean wordFound = false;
@@ -106,7 +106,7 @@ public class UrduFragment extends android.support.v4.app.m implements StringCall
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The activity layout must already contain the autoserach and toolbar_index views, because
         // both are found through mainActivity.
         View rootView = inflater.inflate(R.layout.urdulistviewfragment, container, false);
@@ -116,7 +116,7 @@ public class UrduFragment extends android.support.v4.app.m implements StringCall
         this.englishListView = (ListView) rootView.findViewById(R.id.englishitems);
         this.bookmarkListView = (ListView) rootView.findViewById(R.id.listviewbookmarks);
         this.emptyText = (TextView) rootView.findViewById(R.id.textview);
-        this.globalApp = (GlobalClass) i().getApplication();
+        this.globalApp = (GlobalClass) getActivity().getApplication();
         this.mainActivity = GlobalClass.mainActivity;
         this.ttsController = new AppPreferences(mainActivity);
         this.dictionaryDb = new FavoriteDatabase(mainActivity);
@@ -130,14 +130,14 @@ public class UrduFragment extends android.support.v4.app.m implements StringCall
         this.autoSearchLayout.setVisibility(8);
         // WordListTask.words is static. The adapter shows whatever the last finished task stored
         // there.
-        this.wordAdapter = new ToogleAdapter(WordListTask.words, this.mainActivity);
+        this.wordAdapter = new WordListAdapter(WordListTask.words, this.mainActivity);
         this.englishListView.setAdapter(this.wordAdapter);
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         WordListTask wordListTask = new WordListTask();
         try {
             // get() blocks until the task ends, so WordListTask.words is filled when this returns.
@@ -148,19 +148,19 @@ public class UrduFragment extends android.support.v4.app.m implements StringCall
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
-        e(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(R.id.action_notification).setVisible(false);
         menu.findItem(R.id.action_playAll).setVisible(false);
     }
 
     @Override
     @TargetApi(11)
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // 0 unlocks the navigation drawer.
         MainActivity.drawerLayout.setDrawerLockMode(0);
         // Both listeners share this fragment's fields. The watcher fills searchResults, and the
@@ -184,7 +184,7 @@ public class UrduFragment extends android.support.v4.app.m implements StringCall
         resetLists();
         ((TextView) this.mainActivity.findViewById(R.id.txt_toolbar)).setText("Dictionary");
         this.toggleButton.setOnCheckedChangeListener(new UrduLanguageSwitchListener(this));
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
@@ -210,14 +210,14 @@ public class UrduFragment extends android.support.v4.app.m implements StringCall
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         resetSearch();
-        super.e();
+        super.onDestroyView();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         this.toolbarTitle.setText(R.string.urdudictionary);
         if (this.wordAdapter != null)
             this.wordAdapter = null;

@@ -18,19 +18,19 @@ class UrduLanguageSwitchListener implements CompoundButton.OnCheckedChangeListen
         owner.globalApp.adManager.trackEvent("Dictionary",
                 "Language Switch");
 
-        android.support.v4.app.u ft = owner.k();
+        android.support.v4.app.FragmentManager ft = owner.getFragmentManager();
 
         // Only a change to checked acts, and only while ft is non-null; unchecking does nothing
         // here.
         if (isChecked && !(ft == null)) {
-            ft.b();
+            ft.popBackStack();
             owner.parentFragment = EnglishDictionaryFragment
                     .newInstance(GlobalClass.mainActivity);
             // The fragment placed in the container uses the plain constructor; it takes
             // mainActivity from MainActivity.instance in a(Bundle).
-            owner.i().f().a().a(R.id.container,
-                    new EnglishDictionaryFragment()).a(
-                    (String) null).a();
+            owner.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container,
+                    new EnglishDictionaryFragment()).addToBackStack(
+                    (String) null).commit();
             owner.ttsController.setEnglishSelected(true);
         }
     }

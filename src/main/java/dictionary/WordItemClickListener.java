@@ -37,14 +37,14 @@ class WordItemClickListener implements AdapterView.OnItemClickListener {
             // The position indexes the static WordListTask.words, which must still be the array
             // the current adapter was built from.
             bundle.putString("Detail", WordListTask.words[i]);
-            bundle.putString("SelectedWord", this.fragment.dictionaryDb.getSelectedWord(WordListTask.words[i]));
+            bundle.putString("SelectedWord", this.fragment.dictionaryDb.getMeaning(WordListTask.words[i]));
             bundle.putString("ToolbarTitle", "Urdu To English");
             Intent intent = new Intent(this.fragment.mainActivity, UrduWordDetail.class);
             intent.putExtras(bundle);
-            this.fragment.a(intent);
+            this.fragment.startActivity(intent);
             // The ad is shown after the detail screen is started, and only when ads are not
             // disabled.
-            if (!this.fragment.globalApp.adsDisabled) {
+            if (!this.fragment.globalApp.adsRemoved) {
                 this.fragment.globalApp.adManager.showAd();
             }
         }

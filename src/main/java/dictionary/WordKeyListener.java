@@ -51,12 +51,12 @@ class WordKeyListener implements View.OnKeyListener {
                         // holds getDetail's result, and WordDetail is opened rather than
                         // UrduWordDetail.
                         bundle.putString("SelectedWord", word);
-                        bundle.putString("Detail", this.fragment.dictionaryDb.getDetail(word));
+                        bundle.putString("Detail", this.fragment.dictionaryDb.getMeaning(word));
                         bundle.putString("ToolbarTitle", "Urdu To English");
                         Intent intent = new Intent(this.fragment.mainActivity, WordDetail.class);
                         intent.putExtras(bundle);
-                        this.fragment.a(intent);
-                        if (!this.fragment.globalApp.adsDisabled) {
+                        this.fragment.startActivity(intent);
+                        if (!this.fragment.globalApp.adsRemoved) {
                             this.fragment.globalApp.adManager.showAd();
                         }
                         UrduFragment.searchEditText.setText("");
@@ -66,7 +66,7 @@ class WordKeyListener implements View.OnKeyListener {
                 }
             }
             if (!this.fragment.wordFound) {
-                new ToastHelper(this.fragment.i()).showToast("No Word Found", 500);
+                new ToastHelper(this.fragment.getActivity()).showToast("No Word Found", 500);
                 UrduFragment.resetSearch();
                 UrduFragment.searchEditText.setText("");
                 this.fragment.wordFound = false;

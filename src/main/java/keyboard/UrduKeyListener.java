@@ -78,7 +78,7 @@ class UrduKeyListener implements KeyboardView.OnKeyboardActionListener {
                             // When nothing matched, the text is cleared and the suggestions are
                             // hidden.
                             if (!this.owner.wordFound) {
-                                new ToastHelper(MainActivity.foregroundActivity).show("No Word Found", 500);
+                                new ToastHelper(MainActivity.foregroundActivity).showToast("No Word Found", 500);
                                 editor.setText("");
                                 owner.suggestionLayout.setVisibility(View.VISIBLE);
                                 owner.wordListView.setAdapter(null);
@@ -86,7 +86,7 @@ class UrduKeyListener implements KeyboardView.OnKeyboardActionListener {
                             }
                         }
                         else {
-                            new ToastHelper(MainActivity.foregroundActivity).show("Please Enter a Word", 500);
+                            new ToastHelper(MainActivity.foregroundActivity).showToast("Please Enter a Word", 500);
                         }
                         break;
                     case Keyboard.KEYCODE_SHIFT:

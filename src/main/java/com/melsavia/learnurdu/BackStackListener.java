@@ -1,8 +1,8 @@
 package com.melsavia.learnurdu;
 
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
 
-class BackStackListener implements v{
+class BackStackListener implements FragmentManager.OnBackStackChangedListener{
 	final MainActivity mainActivity ;
 	
 	BackStackListener(MainActivity mainActivity){
@@ -11,8 +11,8 @@ class BackStackListener implements v{
 	}
 
 	@Override
-	 public void a() {
-          android.support.v4.app.m i= mainActivity.f().a(R.id.container);
+	 public void onBackStackChanged() {
+          android.support.v4.app.Fragment i= mainActivity.getSupportFragmentManager().findFragmentById(R.id.container);
           if(i !=null){
               mainActivity.syncFragmentState(i);
           }

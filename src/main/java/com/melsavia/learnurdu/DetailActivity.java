@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v7.a.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -34,7 +34,7 @@ import java.util.List;
  * sequence. The intent must carry categoryName and subCategoryName, because later steps call
  * equals on both.
  */
-public class DetailActivity extends ad implements AdapterView.OnItemClickListener {
+public class DetailActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
 	
 	TextView detailText;
 	
@@ -91,6 +91,7 @@ public class DetailActivity extends ad implements AdapterView.OnItemClickListene
 	 */
 	boolean restartFlag = false;
 	boolean pendingFlag = false;
+	boolean pausedByCall = false;
 	boolean playingAll = false;
 	TelephonyManager telephony;
 	PhoneStateListener phoneListener;
@@ -115,8 +116,8 @@ public class DetailActivity extends ad implements AdapterView.OnItemClickListene
         toolbar = (Toolbar) findViewById(R.id.toolbarDetails);
         detailText=(TextView)findViewById(R.id.txtHadithDetails);
         
-        a(toolbar);
-		g().a(true);         
+        setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);         
 
 		
         extras = getIntent().getExtras(); 

@@ -3,7 +3,7 @@ package com.melsavia.learnurdu;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
-public class DictionaryActivity extends ad {
+public class DictionaryActivity extends AppCompatActivity {
 	RelativeLayout toolbar;
 	ToggleButton languageToggle;
 	ImageView backArrow;

@@ -17,11 +17,11 @@ class FavoriteClickListener implements View.OnClickListener{
 	public void onClick(View view) {
 		if((urduWordDetail.favoriteToggle.isChecked())){
 			urduWordDetail.dbHelper.addFavorite(urduWordDetail.detail, urduWordDetail.context);
-			urduWordDetail.toastHelper.show("Favorite Set Successful",500);
+			urduWordDetail.toastHelper.showToast("Favorite Set Successful",500);
 		}
 		else{
 			urduWordDetail.dbHelper.removeFavorite(urduWordDetail.detail, urduWordDetail.context);
-			urduWordDetail.toastHelper.show("Unset Sucessful",500);
+			urduWordDetail.toastHelper.showToast("Unset Sucessful",500);
 		}
 }
 }

@@ -15,7 +15,7 @@ import inventory.InventoryCallback;
         this.removeAdsActivity = removeAdsActivity;
     }
     @Override
-    public void onInventoryQueried(BillingResult result, BillingInventory inventory) {
+    public void onInventoryResult(BillingResult result, BillingInventory inventory) {
 
         Log.d("Learn Urdu", "Query inventory finished.");
 

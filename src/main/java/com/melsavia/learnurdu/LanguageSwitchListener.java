@@ -1,5 +1,6 @@
 package com.melsavia.learnurdu;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import dictionary.EnglishDictionaryFragment;
@@ -15,11 +16,13 @@ class LanguageSwitchListener implements CompoundButton.OnCheckedChangeListener{
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		detailActivity.englishContainer.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+		detailActivity.urduContainer.setVisibility(isChecked ? View.GONE : View.VISIBLE);
 		if (isChecked) 
-			detailActivity.f().a().b(R.id.container_eng, new EnglishDictionaryFragment(), "null").a((String) null).a();
+			detailActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container_eng, new EnglishDictionaryFragment(), "null").addToBackStack((String) null).commit();
 
 		else 
-			detailActivity.f().a().b(R.id.container_urdu, new UrduFragment(), "null").a((String) null).a();
+			detailActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container_urdu, new UrduFragment(), "null").addToBackStack((String) null).commit();
 
 	}
 

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.af;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.ac;
-import android.support.v7.a.ad;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
-import com.facebook.s;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.AdView;
 
 import ads.AdManager;
@@ -46,7 +46,7 @@ import notifications.NotificationReceiver;
  * click listener, so onItemClick receives drawer positions; positions 1 to 9 have actions and any
  * other position only closes the drawer.
  */
-public class MainActivity extends ad implements OnItemClickListener {
+public class MainActivity extends AppCompatActivity implements OnItemClickListener {
 
 	/**
 	 * instance and foregroundActivity are set in onCreate and point at the most recently created
@@ -61,15 +61,15 @@ public class MainActivity extends ad implements OnItemClickListener {
 
 	String selectedWord;
 	FavoriteDatabase wordRepository;
-	android.support.v7.a.f_2 drawerToggle;
+	android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 	RecyclerView recyclerView;
 	int screenWidth;
 	WordListAdapter2 adapter;
 	public static DrawerLayout drawerLayout;
 	ShareHelper shareHelper;
-	u fragmentManager;
-	android.support.v4.app.m fragment;
-	af transaction;
+	FragmentManager fragmentManager;
+	android.support.v4.app.Fragment fragment;
+	FragmentTransaction transaction;
 	AppPreferences prefs;
 
 	public static boolean ready = false;
@@ -107,16 +107,16 @@ public class MainActivity extends ad implements OnItemClickListener {
 		// fragment
 		if (savedInstanceState == null) {
 			fragment = new IndexFragment();
-			fragmentManager = f();
-			transaction = fragmentManager.a();
-			transaction.a(R.id.container, fragment);
-			transaction.a((String) null);
-			transaction.a();
+			fragmentManager = getSupportFragmentManager();
+			transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.container, fragment);
+			transaction.addToBackStack((String) null);
+			transaction.commit();
 		}
 	}
 
 	// to detect last fragment displayed
-	private void syncFragmentState(android.support.v4.app.m currentFragment) {
+	void syncFragmentState(android.support.v4.app.Fragment currentFragment) {
 		// Matching is by exact class name, so a subclass of these fragments falls into the last
 		// branch. IndexFragment with navigationId already -1 keeps -1 and skips the adapter call;
 		// from any other id it becomes 1. AboutUs maps to 9, Favorites to 2 and anything else to
@@ -128,21 +128,21 @@ public class MainActivity extends ad implements OnItemClickListener {
 			if (app.navigationId != -1) {
 				app.navigationId = 1;
 				app.currentScreen = 1;
-				adapter.c();
+				adapter.notifyDataSetChanged();
 			}
 
 		} else if (fragmentName.equals(AboutUsFragment.class.getName())) {
 			app.navigationId = 9;
 			app.currentScreen = 9;
-			adapter.c();
+			adapter.notifyDataSetChanged();
 		} else if (fragmentName.equals(FavoritesFragment.class.getName())) {
 			app.navigationId = 2;
 			app.currentScreen = 2;
-			adapter.c();
+			adapter.notifyDataSetChanged();
 		} else {
 			app.navigationId = 0;
 			app.currentScreen = 0;
-			adapter.c();
+			adapter.notifyDataSetChanged();
 		}
 
 	}
@@ -161,7 +161,7 @@ public class MainActivity extends ad implements OnItemClickListener {
 		} catch (Exception e) {
 		}
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		MainActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -200,7 +200,7 @@ public class MainActivity extends ad implements OnItemClickListener {
 
 		drawerLayout.setDrawerListener(drawerToggle);
 
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	// handling navigation view clicks
@@ -232,26 +232,26 @@ public class MainActivity extends ad implements OnItemClickListener {
 
 			app.navigationId = 1;
 			app.currentScreen = position;
-			f().a(null, 1);
+			getSupportFragmentManager().popBackStack(null, 1);
 			fragment = new IndexFragment();
-			fragmentManager = f();
-			transaction = fragmentManager.a();
-			transaction.a(R.id.container, fragment);
-			transaction.a((String) null);
-			transaction.a();
+			fragmentManager = getSupportFragmentManager();
+			transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.container, fragment);
+			transaction.addToBackStack((String) null);
+			transaction.commit();
 
-			adapter.c();
+			adapter.notifyDataSetChanged();
 			break;
 		case 2:
 
 			app.navigationId = 2;
 			app.currentScreen = position;
 			fragment = new FavoritesFragment();
-			fragmentManager = f();
-			transaction = fragmentManager.a();
-			transaction.a(R.id.container, fragment);
-			transaction.a((String) null);
-			transaction.a();
+			fragmentManager = getSupportFragmentManager();
+			transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.container, fragment);
+			transaction.addToBackStack((String) null);
+			transaction.commit();
 
 			break;
 		case 3:
@@ -336,13 +336,13 @@ public class MainActivity extends ad implements OnItemClickListener {
 			app.navigationId = 9;
 			app.currentScreen = position;
 			fragment = new AboutUsFragment();
-			fragmentManager = f();
-			transaction = fragmentManager.a();
-			transaction.a(R.id.container, fragment);
-			transaction.a((String) null);
-			transaction.a();
+			fragmentManager = getSupportFragmentManager();
+			transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.container, fragment);
+			transaction.addToBackStack((String) null);
+			transaction.commit();
 
-			adapter.c();
+			adapter.notifyDataSetChanged();
 			analyticsCategory = "Navigation Drawer";
 			analyticsLabel = "About Us Icon";
 			app.analytics.trackEvent(analyticsCategory, analyticsLabel);
@@ -357,7 +357,7 @@ public class MainActivity extends ad implements OnItemClickListener {
 
 		}
 		// close drawer on every item click
-		drawerLayout.b();
+		drawerLayout.closeDrawers();
 	}
 
 	public void checkNotification() {
@@ -433,7 +433,7 @@ public class MainActivity extends ad implements OnItemClickListener {
 				toolbar.setVisibility(View.VISIBLE);
 
 				if (UrduFragment.searchHelper != null)
-					UrduFragment.searchHelper.close();
+					UrduFragment.searchHelper.hideKeyboard();
 
 				if (UrduFragment.searchListLayout != null)
 					UrduFragment.searchListLayout.setVisibility(View.GONE);
@@ -441,14 +441,14 @@ public class MainActivity extends ad implements OnItemClickListener {
 				return;
 			}
 			// closing drawer by back button
-			if (drawerLayout.f(Gravity.START)) {
-				drawerLayout.b();
+			if (drawerLayout.isDrawerOpen(Gravity.START)) {
+				drawerLayout.closeDrawers();
 				return;
 			}
 
 			// show donation appeal on back click when ads are not removed and
 			// only one fragment is on the back stack
-			if (!app.adsRemoved && f().c() == 1) {
+			if (!app.adsRemoved && getSupportFragmentManager().getBackStackEntryCount() == 1) {
 
 				// for donation appeal, start activity RemoveAdsActivity with
 				// boolean extra
@@ -463,18 +463,18 @@ public class MainActivity extends ad implements OnItemClickListener {
 
 				else {
 					donationAppealShown = false;
-					ac builder = new ac(
+					AlertDialog.Builder builder = new AlertDialog.Builder(
 							this);
 
-					builder.b("We would like to know your experience, please give us your feedback.");
+					builder.setMessage("We would like to know your experience, please give us your feedback.");
 
-					builder.a("Rate Us");
-					builder.a("YES", new MainDialogListener(this));
-					builder.b("NO", new ExitDialogListener(this));
-					builder.c();
+					builder.setTitle("Rate Us");
+					builder.setPositiveButton("YES", new MainDialogListener(this));
+					builder.setNegativeButton("NO", new ExitDialogListener(this));
+					builder.show();
 
 				}
-			} else if (app.adsRemoved && f().c() == 1) {
+			} else if (app.adsRemoved && getSupportFragmentManager().getBackStackEntryCount() == 1) {
 				finish();
 			} else
 				super.onBackPressed();
@@ -491,7 +491,7 @@ public class MainActivity extends ad implements OnItemClickListener {
 
 		Log.e("MainActivity", "OnCreateCalled");
 		super.onCreate(savedInstanceState);
-		GlobalClass.mainActivity = this;
+		GlobalClass.mainActivity = GlobalClass.currentActivity = this;
 
 		instance = this;
 
@@ -499,7 +499,7 @@ public class MainActivity extends ad implements OnItemClickListener {
 		// The com.facebook calls here and in onPause/onResume run only on API 11 (HONEYCOMB) and
 		// newer, so they stay paired.
 		if (sdkVersion >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-			s.a(getApplicationContext());
+			FacebookSdk.sdkInitialize(getApplicationContext());
 		}
 		setContentView(R.layout.activity_main);
 
@@ -518,7 +518,7 @@ public class MainActivity extends ad implements OnItemClickListener {
 		initViews(savedInstanceState);
 		setupDrawer();
 
-		f().a(new BackStackListener(this));
+		getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
 
 		// The notification is scheduled once. The first-launch flag is cleared only after
 		// scheduling.
@@ -546,7 +546,7 @@ public class MainActivity extends ad implements OnItemClickListener {
 		GlobalClass app = (GlobalClass) getApplication();
 		// destroy, pause and resume of adManager all run only while ads are not removed.
 		if (!app.adsRemoved)
-			adManager.destroy();
+			adManager.destroyAds();
 
 	}
 
@@ -574,7 +574,7 @@ public class MainActivity extends ad implements OnItemClickListener {
 		super.onPause();
 
 		if (sdkVersion >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-			com.facebook.a.a_2.b(this);
+			com.facebook.appevents.AppEventsLogger.deactivateApp(this);
 		}
 		resumed = false;
 
@@ -583,7 +583,7 @@ public class MainActivity extends ad implements OnItemClickListener {
 
 			// pause banner
 
-			adManager.pause();
+			adManager.pauseAds();
 		}
 	}
 
@@ -616,7 +616,7 @@ public class MainActivity extends ad implements OnItemClickListener {
 		hideSearchButton(); // hiding search button on resume
 
 		if (sdkVersion >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-			com.facebook.a.a_2.a(this);
+			com.facebook.appevents.AppEventsLogger.activateApp(this);
 		}
 
 		resumed = true;
@@ -627,7 +627,7 @@ public class MainActivity extends ad implements OnItemClickListener {
 			adImage.setVisibility(View.GONE);
 		} else {
 
-			adManager.resume();
+			adManager.resumeAds();
 
 		}
 	}

@@ -12,7 +12,7 @@ MainDialogListener(MainActivity mainActivity){
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-        mainActivity.shareHelper.share();
+        mainActivity.shareHelper.rateApp();
 	}
 
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 
-class MainDrawerToggle extends android.support.v7.a.f_2{
+class MainDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle{
 	final MainActivity mainActivity ;
 	
 MainDrawerToggle(MainActivity mainActivity,Activity a, DrawerLayout d, Toolbar t,int openDrawerContentDescRes,
@@ -16,24 +16,24 @@ MainDrawerToggle(MainActivity mainActivity,Activity a, DrawerLayout d, Toolbar t
 	this.mainActivity=mainActivity;
 	}
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         Log.e("MainDrawer", "Opened");
 
     }
 
     @Override
-    public void a(View drawerView, float slideOffset) {
-        super.a(drawerView, slideOffset);
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+        super.onDrawerSlide(drawerView, slideOffset);
         Log.e("MainDrawer", "Slide");
 
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
-        mainActivity.recyclerView.a(0);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
+        mainActivity.recyclerView.scrollToPosition(0);
         Log.e("MainDrawer", "Closed");
-        mainActivity.adapter.c();
+        mainActivity.adapter.notifyDataSetChanged();
     }
 }

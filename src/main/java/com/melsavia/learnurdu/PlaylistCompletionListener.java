@@ -30,7 +30,7 @@ import android.media.MediaPlayer;
 				detailActivity.menu.findItem(R.id.actionDetailPLayAll)
 						.setIcon(R.drawable.play);
 			}
-			detailActivity.app.playingPosition = -1;
+			detailActivity.app.position = -1;
 			detailActivity.resumeIndex = 1;
 			detailActivity.adapter.notifyDataSetChanged();
 			detailActivity.playAllState = 0;

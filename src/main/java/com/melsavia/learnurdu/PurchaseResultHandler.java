@@ -15,7 +15,7 @@ class PurchaseResultHandler implements DetailsCallback {
     }
 
     @Override
-    public void onPurchaseFinished(BillingResult result, BillingPurchase purchase) {
+    public void onDetailsResult(BillingResult result, BillingPurchase purchase) {
 
         Log.d("Learn Urdu", "Purchase finished: " + result + ", purchase: " + purchase);
 

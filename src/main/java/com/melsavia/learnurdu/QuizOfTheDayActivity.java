@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v7.a.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -26,7 +26,7 @@ import java.util.List;
  * One-question quiz. The asked word comes from the Detail extra, which MainActivity's drawer
  * position 4 supplies. The correct answer and the three wrong options come from AppPreferences.
  */
-public class QuizOfTheDayActivity extends ad implements View.OnClickListener
+public class QuizOfTheDayActivity extends AppCompatActivity implements View.OnClickListener
 {
 	Button option1, option2, option3, option4, submitButton;
 	TextView questionView;
@@ -219,7 +219,7 @@ public class QuizOfTheDayActivity extends ad implements View.OnClickListener
 
 				// Needs MainActivity.foregroundActivity to have been set by MainActivity.onCreate.
 				ToastHelper toast = new ToastHelper(MainActivity.foregroundActivity);
-				toast.show("Please Select an Option", 500);
+				toast.showToast("Please Select an Option", 500);
 
 				break;
 			}
@@ -241,7 +241,7 @@ public class QuizOfTheDayActivity extends ad implements View.OnClickListener
 				buttonSelected.setBackgroundResource(R.drawable.rightanswerbackground);
 
 				ToastHelper toast = new ToastHelper(MainActivity.foregroundActivity);
-				toast.show("Right Answer", 500);
+				toast.showToast("Right Answer", 500);
 				option1.setClickable(false);
 				option2.setClickable(false);
 				option3.setClickable(false);
@@ -257,7 +257,7 @@ public class QuizOfTheDayActivity extends ad implements View.OnClickListener
 				// selected different wrong one
 				buttonSelected.setBackgroundResource(R.drawable.wronganswer);
 				ToastHelper toast = new ToastHelper(MainActivity.foregroundActivity);
-				toast.show("Wrong Answer", 500);
+				toast.showToast("Wrong Answer", 500);
 				option1.setClickable(false);
 				option2.setClickable(false);
 				option3.setClickable(false);
@@ -437,7 +437,7 @@ public class QuizOfTheDayActivity extends ad implements View.OnClickListener
 			adImage.setVisibility(View.GONE);
 		} else
 		{
-			adManager.resume();
+			adManager.resumeAds();
 
 		}
 

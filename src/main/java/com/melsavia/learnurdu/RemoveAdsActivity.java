@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.ac;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -75,11 +75,11 @@ public class RemoveAdsActivity extends Activity implements ItemSelectionListener
     // Callback for when a purchase is finished
     DetailsCallback purchaseListener =new PurchaseResultHandler(this);
 void showAlert(String message){
-    ac builder=new ac(this);
-    builder.b(message);
-    builder.c("OK",null);
+    AlertDialog.Builder builder=new AlertDialog.Builder(this);
+    builder.setMessage(message);
+    builder.setNeutralButton("OK",null);
     Log.d("Learn Urdu", "Showing alert dialog: " + message);
-    builder.b().show();
+    builder.create().show();
 }
 
     @Override

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdView;
 import com.melsavia.database.FavoriteDatabase;
 import helpers.GlobalClass;
 import helpers.ToastHelper;
-import utils.AdManager;
+import ads.AdManager;
 
 public class UrduWordDetail extends Activity implements View.OnClickListener{
 	TextView selectedWordView, detailView;

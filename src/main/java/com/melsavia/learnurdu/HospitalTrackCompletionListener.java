@@ -2,10 +2,10 @@ package com.melsavia.learnurdu;
 
 import android.media.MediaPlayer;
 
- class PlayerReleaseListener implements MediaPlayer.OnCompletionListener{
+ class HospitalTrackCompletionListener implements MediaPlayer.OnCompletionListener{
 	 final DetailActivity detailActivity ;
 	 
-	 PlayerReleaseListener(DetailActivity detailActivity){
+	 HospitalTrackCompletionListener(DetailActivity detailActivity){
 		 
 		 this.detailActivity=detailActivity;
 	 }
