@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 /**
- * Stops playback while a call rings or is active, and restarts play-all once the call ends. It
+ * Pauses playback while a call rings or is active, and resumes play-all once the call ends. It
  * does nothing when no player exists.
  */
 class CallStateListener extends PhoneStateListener {
@@ -26,7 +26,7 @@ class CallStateListener extends PhoneStateListener {
                     audioFragment.pausedByCall = true;
                     audioFragment.playState = 0;
                     Log.e("Pause Audio", "Pause");
-                    audioFragment.mediaPlayer.stop();
+                    audioFragment.mediaPlayer.pause();
                 }
 
 
@@ -34,8 +34,8 @@ class CallStateListener extends PhoneStateListener {
                 audioFragment.textButton.setVisibility(8);
                 audioFragment.inCall = false;
 
-                // Only play-all resumes after a call. A single clip stopped by the call stays
-                // stopped, although pausedByCall is still cleared.
+                // Only play-all resumes after a call. A single clip paused by the call stays
+                // paused, although pausedByCall is still cleared.
                 if (audioFragment.pausedByCall && audioFragment.mediaPlayer != null) {
                     audioFragment.pausedByCall = false;
                     if (audioFragment.playingAll) {
@@ -47,7 +47,7 @@ class CallStateListener extends PhoneStateListener {
             } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                 if (audioFragment.mediaPlayer.isPlaying()) {
                     audioFragment.pausedByCall = true;
-                    audioFragment.mediaPlayer.stop();
+                    audioFragment.mediaPlayer.pause();
                     audioFragment.playState = 0;
                     //Pause Audio file if Playing
                 }

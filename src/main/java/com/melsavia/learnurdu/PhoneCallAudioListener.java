@@ -27,7 +27,7 @@ import android.view.View;
 	                detailActivity.playAllState=0;
 	                detailActivity.pausedByCall=true;
 	                Log.e("Pause Audio", "Pause");
-				detailActivity.player.stop();
+				detailActivity.player.pause();
 	            }
 	        }
 	        else if(state==0){
@@ -57,7 +57,7 @@ import android.view.View;
 	            if(detailActivity.player.isPlaying()){
 	                detailActivity.pendingFlag=true;
 	                
-	                detailActivity.player.stop();
+	                detailActivity.player.pause();
 	                detailActivity.playAllState=0;
 	                detailActivity.pausedByCall=true;
 	            }
