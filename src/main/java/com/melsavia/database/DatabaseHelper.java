@@ -23,6 +23,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void createDatabase() {
         getWritableDatabase();
+        close();
     }
 
     @Override

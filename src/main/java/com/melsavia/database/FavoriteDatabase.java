@@ -2,6 +2,7 @@ package com.melsavia.database;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import helpers.WordItem;
 
@@ -25,6 +26,7 @@ public class FavoriteDatabase {
             list.add(cursor.getString(0));
         }
         cursor.close();
+        helper.close();
         return list;
     }
 
@@ -35,6 +37,7 @@ public class FavoriteDatabase {
             list.add(new WordItem(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
         }
         cursor.close();
+        helper.close();
         return list;
     }
 
@@ -95,13 +98,16 @@ public class FavoriteDatabase {
 
     /** Marks a word of either language a favourite: "11" for an English word, "22" for an Urdu one. */
     public void addFavorite(String word, Context context) {
-        helper.getWritableDatabase().execSQL("UPDATE words SET favorite = '11' WHERE english = ?", new Object[]{word});
-        helper.getWritableDatabase().execSQL("UPDATE words SET favorite = '22' WHERE urdu = ?", new Object[]{word});
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("UPDATE words SET favorite = '11' WHERE english = ?", new Object[]{word});
+        db.execSQL("UPDATE words SET favorite = '22' WHERE urdu = ?", new Object[]{word});
+        helper.close();
     }
 
     public void removeFavorite(String word, Context context) {
         helper.getWritableDatabase().execSQL("UPDATE words SET favorite = '' WHERE english = ? OR urdu = ?",
                 new Object[]{word, word});
+        helper.close();
     }
 
     /** Urdu meanings picked at random. */

@@ -56,6 +56,8 @@ final class Drive {
     }
 
     static void tapRow(RecyclerView list, int row) {
+        list.scrollToPosition(row);
+        idle(100);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         idle(1000);
     }
