@@ -68,6 +68,7 @@ public class EnglishDictionaryFragment extends android.support.v4.app.Fragment {
     ArrayList suggestions = new ArrayList<>();
     android.support.v4.app.Fragment urduFragment;
     WordListAdapter suggestionAdapter;
+    SearchTextWatcher searchWatcher;
     boolean pendingFlag = false;
     boolean wordFound = false;
     boolean noWordShown = false;
@@ -202,7 +203,7 @@ public class EnglishDictionaryFragment extends android.support.v4.app.Fragment {
 
         searchButton.setOnClickListener(new SearchIconClickListener(this));
 
-        searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+        searchEditText.addTextChangedListener(searchWatcher = new SearchTextWatcher(this));
         searchEditText.setOnKeyListener(new SearchKeyListener(this));
 
         backArrow = searchLayout
@@ -225,6 +226,7 @@ public class EnglishDictionaryFragment extends android.support.v4.app.Fragment {
         // Hides the soft keyboard using the shared searchEditText window token.
         inputMethodManager.hideSoftInputFromWindow(
                 searchEditText.getWindowToken(), 0);
+        searchEditText.removeTextChangedListener(searchWatcher);
 
         super.onDestroyView();
     }
