@@ -22,11 +22,11 @@ public class AboutUsFragment extends android.support.v4.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_about_us, container, false);
-        // activity stays null until a(Activity) below has stored it.
+        // activity stays null until onAttach(Activity) below has stored it.
         globalApp = (GlobalClass) activity.getApplication();
         titleView = activity.findViewById(R.id.txt_toolbar);
         globalApp.adManager.trackScreen(title);
-        // Hides the language toggle; q() repeats this so it stays hidden each time q() runs.
+        // Hides the language toggle; onResume() repeats this so it stays hidden each time onResume() runs.
         GlobalClass.mainActivity.findViewById(R.id.toggle).setVisibility(View.INVISIBLE);
         return rootView;
     }

@@ -74,7 +74,7 @@ public class EnglishDictionaryFragment extends android.support.v4.app.Fragment {
     boolean noWordShown = false;
 
     /**
-     * mainActivity set here is replaced by MainActivity.instance in a(Bundle).
+     * mainActivity set here is replaced by MainActivity.instance in onCreate(Bundle).
      */
     public static EnglishDictionaryFragment newInstance(MainActivity activity) {
         EnglishDictionaryFragment f = new EnglishDictionaryFragment();
@@ -123,7 +123,7 @@ public class EnglishDictionaryFragment extends android.support.v4.app.Fragment {
         }
         wordFound = false;
         // Built from the static WordListTask.words, filled for the letter "a" by the load in
-        // a(Bundle).
+        // onCreate(Bundle).
         wordAdapter = new WordListAdapter(
                 WordListTask.words, mainActivity);
         englishList.setAdapter(wordAdapter);

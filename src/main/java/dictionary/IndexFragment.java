@@ -34,7 +34,7 @@ public class IndexFragment extends android.support.v4.app.Fragment implements On
     RecyclerView categoryList;
     View rootView;
     /**
-     * Assigned in a(Activity) and read during view creation, so it must be set before the view is
+     * Assigned in onAttach(Activity) and read during view creation, so it must be set before the view is
      * built.
      */
     Activity activity;
@@ -67,7 +67,7 @@ public class IndexFragment extends android.support.v4.app.Fragment implements On
         toolbarTitle = (TextView) activity.findViewById(R.id.txt_toolbar);
         searchButton = (ImageView) activity.findViewById(R.id.searchbutton);
         toggleButton = (ToggleButton) activity.findViewById(R.id.toggle);
-        // Shown here at view creation. q() later sets both of them to INVISIBLE.
+        // Shown here at view creation. onResume() later sets both of them to INVISIBLE.
         showSearchControls();
         app = (GlobalClass) activity.getApplicationContext();
         categoryList = (RecyclerView) rootView.findViewById(R.id.recyclerViewIndex);

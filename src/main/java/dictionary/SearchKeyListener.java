@@ -47,7 +47,7 @@ class SearchKeyListener implements View.OnKeyListener {
             return true;
         }
 
-        // wordFound blocks repeat handling, such as the key-up of the same Enter press; q() and
+        // wordFound blocks repeat handling, such as the key-up of the same Enter press; onResume() and
         // view creation reset it.
         if (keyCode == KeyEvent.KEYCODE_ENTER && !owner.wordFound) {
             String word = EnglishDictionaryFragment.searchEditText.getText().toString();

@@ -27,7 +27,7 @@ class UrduLanguageSwitchListener implements CompoundButton.OnCheckedChangeListen
             owner.parentFragment = EnglishDictionaryFragment
                     .newInstance(GlobalClass.mainActivity);
             // The fragment placed in the container uses the plain constructor; it takes
-            // mainActivity from MainActivity.instance in a(Bundle).
+            // mainActivity from MainActivity.instance in onCreate(Bundle).
             owner.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container,
                     new EnglishDictionaryFragment()).addToBackStack(
                     (String) null).commit();

@@ -34,7 +34,7 @@ class WordKeyListener implements View.OnKeyListener {
                 Iterator it = this.fragment.searchResults.iterator();
                 while (it.hasNext()) {
                     if (((String) it.next()).equalsIgnoreCase(word)) {
-                        // This flag is set here and cleared only in q() or the not-found branch
+                        // This flag is set here and cleared only in onResume() or the not-found branch
                         // below.
                         this.fragment.wordFound = true;
                         UrduFragment.searchEditText.setText("");
