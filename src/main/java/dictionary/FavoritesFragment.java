@@ -90,8 +90,9 @@ public class FavoritesFragment extends android.support.v4.app.Fragment {
         favoriteStore = new FavoriteDatabase(MainActivity.instance);
         favoriteWords = favoriteStore.getFavorites();
 
-        // With no favourites, neither the adapter nor the click listener is set here. The refresh
-        // below sets the adapter in both cases.
+        // With no favourites, the adapter is not set here. The refresh below sets the adapter in
+        // both cases.
+        favoritesList.setOnItemClickListener(new FavoriteItemClickListener(this));
         if (favoriteWords.size() == 0) {
 
             emptyView.setVisibility(View.VISIBLE);
@@ -100,7 +101,6 @@ public class FavoritesFragment extends android.support.v4.app.Fragment {
 
             wordAdapter = new WordListAdapter(GlobalClass.currentActivity, favoriteWords, this);
             favoritesList.setAdapter(wordAdapter);
-            favoritesList.setOnItemClickListener(new FavoriteItemClickListener(this));
         }
     }
 

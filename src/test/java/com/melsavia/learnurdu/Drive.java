@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Instrumentation;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,5 +68,25 @@ final class Drive {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a row of the navigation drawer. */
+    static void drawer(MainActivity main, int row) {
+        tapRow((RecyclerView) main.findViewById(R.id.recyclerViewMain), row);
+    }
+
+    /** Brings activity to the front again, as Android does when the screen it started closes. */
+    static void resume(Activity activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        idle(1000);
+    }
+
+    /** Lets the app's scheduled alarm go off. */
+    static void fireAlarm() throws PendingIntent.CanceledException {
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        shadowOf(alarms).peekNextScheduledAlarm().operation.send();
+        idle(1000);
     }
 }
