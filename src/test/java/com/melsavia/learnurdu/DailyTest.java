@@ -21,7 +21,6 @@ import android.widget.ToggleButton;
 import com.melsavia.database.FavoriteDatabase;
 import com.melsavia.preferences.AppPreferences;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -38,14 +37,6 @@ public class DailyTest {
 
     static ListView list(MainActivity main) {
         return (ListView) main.findViewById(R.id.englishitems);
-    }
-
-    static List<String> rows(MainActivity main) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list(main).getCount(); i++) {
-            rows.add(list(main).getItemAtPosition(i).toString());
-        }
-        return rows;
     }
 
     static ToggleButton favorite(Activity detail) {
@@ -80,7 +71,7 @@ public class DailyTest {
         Drive.tap(today.findViewById(R.id.backarrowimage));
         Drive.resume(main);
         assertEquals(View.GONE, main.findViewById(R.id.nofavoritewords).getVisibility());
-        assertEquals(asList("ثابت قدم"), rows(main));
+        assertEquals(asList("ثابت قدم"), Drive.rows(main, R.id.englishitems));
         Drive.tapRow(list(main), 0);
         UrduWordDetail urdu = Drive.next(main, UrduWordDetail.class);
         assertEquals("Urdu To English", Drive.text(urdu, R.id.toolbarTitle));
@@ -94,7 +85,7 @@ public class DailyTest {
         Drive.tap(favorite(apple));
         Drive.tap(apple.findViewById(R.id.backarrowimage));
         Drive.drawer(main, 2);
-        assertEquals(asList("apple", "ثابت قدم"), rows(main));
+        assertEquals(asList("apple", "ثابت قدم"), Drive.rows(main, R.id.englishitems));
         Drive.tapRow(list(main), 0);
         WordDetail english = Drive.next(main, WordDetail.class);
         assertEquals("apple", Drive.text(english, R.id.selectedword));
@@ -104,7 +95,7 @@ public class DailyTest {
         assertEquals("Unset Sucessful", ShadowToast.getTextOfLatestToast());
         Drive.tap(english.findViewById(R.id.backarrowimage));
         Drive.resume(main);
-        assertEquals(asList("ثابت قدم"), rows(main));
+        assertEquals(asList("ثابت قدم"), Drive.rows(main, R.id.englishitems));
     }
 
     @Test
@@ -123,7 +114,7 @@ public class DailyTest {
         Drive.tap(favorite(today));
         Drive.tap(today.findViewById(R.id.backarrowimage));
         Drive.drawer(main, 2);
-        assertEquals(asList("ثابت قدم"), rows(main));
+        assertEquals(asList("ثابت قدم"), Drive.rows(main, R.id.englishitems));
         Drive.tapRow(list(main), 0);
         assertEquals("Urdu To English", Drive.text(Drive.next(main, UrduWordDetail.class), R.id.toolbarTitle));
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -17,14 +16,12 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import dictionary.EnglishDictionaryFragment;
 import dictionary.UrduFragment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -44,15 +41,6 @@ public class DictionaryTest {
         MainActivity main = Drive.start();
         Drive.tapRow((RecyclerView) main.findViewById(R.id.recyclerViewIndex), 2);
         return main;
-    }
-
-    static List<String> rows(Activity activity, int list) {
-        ListAdapter adapter = ((ListView) activity.findViewById(list)).getAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            rows.add(adapter.getItem(i).toString());
-        }
-        return rows;
     }
 
     static void enter(EditText search) {
@@ -95,12 +83,12 @@ public class DictionaryTest {
     public void englishLettersListTheirWordsAndAWordOpensItsMeaning() {
         MainActivity main = openDictionary();
         assertEquals("Dictionary", Drive.text(main, R.id.txt_toolbar));
-        assertEquals(26, rows(main, R.id.listviewbookmarks).size());
-        assertEquals(Arrays.asList("a", "air", "answer", "apple", "army", "ask"), rows(main, R.id.englishitems));
+        assertEquals(26, Drive.rows(main, R.id.listviewbookmarks).size());
+        assertEquals(Arrays.asList("a", "air", "answer", "apple", "army", "ask"), Drive.rows(main, R.id.englishitems));
 
         Drive.tapRow((ListView) main.findViewById(R.id.listviewbookmarks), 2);
         assertEquals(Arrays.asList("cat", "city", "cold", "colour", "constant", "cook", "country"),
-                rows(main, R.id.englishitems));
+                Drive.rows(main, R.id.englishitems));
         Drive.tapRow((ListView) main.findViewById(R.id.englishitems), 4);
         WordDetail detail = Drive.next(main, WordDetail.class);
         assertEquals("constant", Drive.text(detail, R.id.selectedword));
@@ -118,9 +106,9 @@ public class DictionaryTest {
         enter(search);
         assertEquals("Enter any word", ShadowToast.getTextOfLatestToast());
         search.setText("c");
-        assertEquals(Arrays.asList(), rows(main, R.id.list));
+        assertEquals(Arrays.asList(), Drive.rows(main, R.id.list));
         search.setText("co");
-        assertEquals(Arrays.asList("cold", "colour", "constant", "cook", "country"), rows(main, R.id.list));
+        assertEquals(Arrays.asList("cold", "colour", "constant", "cook", "country"), Drive.rows(main, R.id.list));
         search.setText("zzq");
         enter(search);
         assertEquals("No Word Found", ShadowToast.getTextOfLatestToast());
@@ -150,12 +138,12 @@ public class DictionaryTest {
     public void urduLettersListTheirWordsAndAWordOpensItsEnglishMeaning() {
         MainActivity main = openDictionary();
         Drive.tap(main.findViewById(R.id.toggle));
-        assertEquals(Arrays.asList("\u0622", "\u0627"), rows(main, R.id.listviewbookmarks).subList(0, 2));
-        assertTrue(rows(main, R.id.englishitems).contains("\u0627\u0645\u0646"));
+        assertEquals(Arrays.asList("\u0622", "\u0627"), Drive.rows(main, R.id.listviewbookmarks).subList(0, 2));
+        assertTrue(Drive.rows(main, R.id.englishitems).contains("\u0627\u0645\u0646"));
 
-        int letter = rows(main, R.id.listviewbookmarks).indexOf("\u062f");
+        int letter = Drive.rows(main, R.id.listviewbookmarks).indexOf("\u062f");
         Drive.tapRow((ListView) main.findViewById(R.id.listviewbookmarks), letter);
-        List<String> words = rows(main, R.id.englishitems);
+        List<String> words = Drive.rows(main, R.id.englishitems);
         assertEquals(Arrays.asList("\u062f\u0631\u062e\u062a", "\u062f\u0631\u0648\u0627\u0632\u06c1",
                 "\u062f\u0631\u06cc\u0627", "\u062f\u0644", "\u062f\u0646", "\u062f\u0646\u06cc\u0627",
                 "\u062f\u0648\u062f\u06be", "\u062f\u0648\u0633\u062a"), words);
@@ -173,7 +161,7 @@ public class DictionaryTest {
         type(main, "\u0627\u0645\u0631");
         press(main, Keyboard.KEYCODE_DELETE);
         assertEquals("\u0627\u0645", search.getText().toString());
-        assertEquals(3, rows(main, R.id.list).size());
+        assertEquals(3, Drive.rows(main, R.id.list).size());
 
         press(main, '\u0646');
         press(main, Keyboard.KEYCODE_DONE);

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
@@ -45,26 +43,26 @@ public class DrawerTest {
         MainActivity main = Drive.start();
         DrawerLayout drawer = main.findViewById(R.id.DrawerLayout);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-        openDrawer(main);
+        Drive.openDrawer(main);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         assertRows(main, 1);
         back(main);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
-        tapDrawerRow(main, 9);
+        Drive.drawer(main, 9);
         assertEquals("About Us", Drive.text(main, R.id.txt_toolbar));
         assertTrue(shows(main, "Learn Urdu teaches Urdu with audio lessons"));
-        openDrawer(main);
+        Drive.openDrawer(main);
         assertRows(main, 9);
         back(main);
 
-        tapDrawerRow(main, 2);
+        Drive.drawer(main, 2);
         assertEquals("Favorites", Drive.text(main, R.id.txt_toolbar));
-        openDrawer(main);
+        Drive.openDrawer(main);
         assertRows(main, 2);
         back(main);
 
-        tapDrawerRow(main, 1);
+        Drive.drawer(main, 1);
         assertEquals("Learn Urdu", Drive.text(main, R.id.txt_toolbar));
         assertTrue(main.findViewById(R.id.recyclerViewIndex).isShown());
     }
@@ -72,13 +70,13 @@ public class DrawerTest {
     @Test
     public void wordAndQuizOfTheDayOpenTheirScreensAndAskForTheInterstitial() {
         MainActivity main = Drive.start();
-        tapDrawerRow(main, 3);
+        Drive.drawer(main, 3);
         Intent word = shadowOf(main).getNextStartedActivity();
         assertEquals(UrduWordDetail.class.getName(), word.getComponent().getClassName());
         assertEquals("Word Of The Day", word.getStringExtra("ToolbarTitle"));
         assertEquals(1, interstitialAsks());
 
-        tapDrawerRow(main, 4);
+        Drive.drawer(main, 4);
         Intent quiz = shadowOf(main).getNextStartedActivity();
         assertEquals(QuizOfTheDayActivity.class.getName(), quiz.getComponent().getClassName());
         assertEquals(2, interstitialAsks());
@@ -87,16 +85,16 @@ public class DrawerTest {
     @Test
     public void shareMoreAppsAndRateUsGiveTheStoreIntents() {
         MainActivity main = Drive.start();
-        tapDrawerRow(main, 6);
+        Drive.drawer(main, 6);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(STORE_PAGE, share.getStringExtra(Intent.EXTRA_TEXT));
 
-        tapDrawerRow(main, 7);
+        Drive.drawer(main, 7);
         assertView(MAKER_PAGE, shadowOf(main).getNextStartedActivity());
-        tapDrawerRow(main, 8);
+        Drive.drawer(main, 8);
         assertView(STORE_PAGE, shadowOf(main).getNextStartedActivity());
         assertTrue(logged("Tracker", "Event: Navigation Drawer / Share Icon"));
         assertTrue(logged("Tracker", "Event: Navigation Drawer / Rate Us Icon"));
@@ -138,7 +136,7 @@ public class DrawerTest {
     @Test
     public void removeAdsAsksToConfirmAndCancelClosesIt() {
         MainActivity main = Drive.start();
-        tapDrawerRow(main, 5);
+        Drive.drawer(main, 5);
         RemoveAdsActivity removeAds = Drive.next(main, RemoveAdsActivity.class);
         AlertDialog confirm = latestDialog();
         assertEquals("Remove ads", text(confirm, R.id.alertTitle));
@@ -168,7 +166,7 @@ public class DrawerTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         Drive.resume(main);
         assertTrue(main.findViewById(R.id.adImg).isShown());
-        tapDrawerRow(main, 9);
+        Drive.drawer(main, 9);
         assertEquals(1, interstitialAsks());
     }
 
@@ -176,7 +174,7 @@ public class DrawerTest {
     public void withoutTheBillingServiceSetupFailsItsAlertShowsAndRemoveUnlocksNothing() {
         BillingService.setAvailable(RuntimeEnvironment.getApplication(), false);
         MainActivity main = Drive.start();
-        tapDrawerRow(main, 5);
+        Drive.drawer(main, 5);
         RemoveAdsActivity removeAds = Drive.next(main, RemoveAdsActivity.class);
         AlertDialog confirm = latestDialog();
         AlertDialog problem = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
@@ -193,14 +191,14 @@ public class DrawerTest {
         BillingService.setOwned(RuntimeEnvironment.getApplication(), "sku_unlock");
         MainActivity main = Drive.start();
         assertTrue(main.findViewById(R.id.adImg).isShown());
-        tapDrawerRow(main, 5);
+        Drive.drawer(main, 5);
         RemoveAdsActivity removeAds = Drive.next(main, RemoveAdsActivity.class);
         waitForStore();
         assertEquals("Already Purchased", ShadowToast.getTextOfLatestToast());
         assertTrue(removeAds.isFinishing());
         Drive.resume(main);
         assertEquals(View.GONE, main.findViewById(R.id.adImg).getVisibility());
-        tapDrawerRow(main, 9);
+        Drive.drawer(main, 9);
         assertEquals(0, interstitialAsks());
 
         // A restart: the application is made again and reads what AppSettings kept.
@@ -214,38 +212,10 @@ public class DrawerTest {
         assertTrue(restarted.isFinishing());
     }
 
-    static void openDrawer(MainActivity main) {
-        ArrayList<View> found = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(found, "Open navigation", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        Drive.tap(found.get(0));
-        frames(main);
-    }
-
-    static void tapDrawerRow(MainActivity main, int row) {
-        DrawerLayout drawer = main.findViewById(R.id.DrawerLayout);
-        openDrawer(main);
-        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-        RecyclerView rows = main.findViewById(R.id.recyclerViewMain);
-        rows.scrollToPosition(row);
-        Drive.idle(100);
-        Drive.tapRow(rows, row);
-        frames(main);
-        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-    }
-
-    /** Robolectric doesn't draw the screen by itself, and the drawer slides only as it is drawn. */
-    static void frames(MainActivity main) {
-        View screen = main.getWindow().getDecorView();
-        for (int i = 0; i < 3; i++) {
-            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-            Drive.idle(100);
-        }
-    }
-
     static void back(MainActivity main) {
         main.onBackPressed();
         Drive.idle(1000);
-        frames(main);
+        Drive.frames(main);
     }
 
     /** Lets the inventory query, which runs on its own thread, post its answer. */

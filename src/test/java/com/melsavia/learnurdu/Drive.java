@@ -1,6 +1,8 @@
 package com.melsavia.learnurdu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,13 +11,20 @@ import android.app.Instrumentation;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
@@ -70,9 +79,40 @@ final class Drive {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Taps a row of the navigation drawer. */
+    /** Opens the navigation drawer from the toolbar, taps its row, and checks that it closes. */
     static void drawer(MainActivity main, int row) {
+        DrawerLayout drawer = main.findViewById(R.id.DrawerLayout);
+        openDrawer(main);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         tapRow((RecyclerView) main.findViewById(R.id.recyclerViewMain), row);
+        frames(main);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    static void openDrawer(MainActivity main) {
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, "Open navigation", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        tap(found.get(0));
+        frames(main);
+    }
+
+    /** Robolectric doesn't draw the screen by itself, and the drawer slides only as it is drawn. */
+    static void frames(MainActivity main) {
+        View screen = main.getWindow().getDecorView();
+        for (int i = 0; i < 3; i++) {
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+            idle(100);
+        }
+    }
+
+    /** The rows a list shows. */
+    static List<String> rows(Activity activity, int list) {
+        ListAdapter adapter = ((ListView) activity.findViewById(list)).getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            rows.add(adapter.getItem(i).toString());
+        }
+        return rows;
     }
 
     /** Brings activity to the front again, as Android does when the screen it started closes. */
