@@ -25,6 +25,7 @@ class AutoPlayCompletionListener implements MediaPlayer.OnCompletionListener {
             audioFragment.app.playingPosition = -1;
             audioFragment.adapter.notifyDataSetChanged();
             audioFragment.playState = 0;
+            audioFragment.playingAll = false;
             audioFragment.mediaPlayer.release();
             audioFragment.mediaPlayer = null;
             audioFragment.listView.setSelection(0);

@@ -45,7 +45,8 @@ import android.view.View;
 						detailActivity.pausedByCall=false;
 						 Log.e("Resume Audio", "Resume");
 
-						 detailActivity.playAllState=1;
+						 if (detailActivity.playingAll)
+							detailActivity.playAllState=1;
 						 detailActivity.player.start();
 								
 							

@@ -34,6 +34,7 @@ import android.media.MediaPlayer;
 			detailActivity.resumeIndex = 1;
 			detailActivity.adapter.notifyDataSetChanged();
 			detailActivity.playAllState = 0;
+			detailActivity.playingAll = false;
 			detailActivity.player.release();
 			detailActivity.player = null;
 			if (detailActivity.subCategoryName.equals("At Hospital")) {

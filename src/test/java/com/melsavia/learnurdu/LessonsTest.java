@@ -206,4 +206,21 @@ public class LessonsTest {
         Drive.idle(1500);
         assertEquals(Arrays.asList("color_1", "color_2", "color_3"), played);
     }
+
+    @Test
+    public void aCallDuringASingleClipAfterPlayAllEndedLeavesPlayAllToStartAfresh() {
+        DetailActivity detail = openPhrases("Vocabulary", 3, "Colors");
+        ListView phrases = detail.findViewById(R.id.listDetailScreen);
+        shadowOf(detail).clickMenuItem(R.id.actionDetailPLayAll);
+        Drive.idle(2000);
+        phrases.performItemClick(null, 2, 2);
+        callState(TelephonyManager.CALL_STATE_RINGING);
+        callState(TelephonyManager.CALL_STATE_IDLE);
+        Drive.idle(1000);
+        played.clear();
+        shadowOf(detail).clickMenuItem(R.id.actionDetailPLayAll);
+        Drive.idle(100);
+        assertEquals(Arrays.asList("color_1"), played);
+        assertEquals(R.drawable.pause, menuIcon((Toolbar) detail.findViewById(R.id.toolbarDetails), R.id.actionDetailPLayAll));
+    }
 }
