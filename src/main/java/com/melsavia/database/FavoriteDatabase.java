@@ -48,7 +48,7 @@ public class FavoriteDatabase {
 
     /** The meaning of a word in either language: the Urdu of an English word, the English of an Urdu one. */
     public String getMeaning(String word) {
-        return first("SELECT urdu FROM words WHERE english = ? UNION ALL SELECT english FROM words WHERE urdu = ?",
+        return first("SELECT urdu FROM words WHERE english = ? COLLATE NOCASE UNION ALL SELECT english FROM words WHERE urdu = ?",
                 word, word);
     }
 
@@ -86,7 +86,7 @@ public class FavoriteDatabase {
 
     /** "11" or "22" for a favourite English word, "" otherwise. */
     public String getFavoriteState(String english) {
-        String state = first("SELECT favorite FROM words WHERE english = ?", english);
+        String state = first("SELECT favorite FROM words WHERE english = ? COLLATE NOCASE", english);
         return state == null ? "" : state;
     }
 
@@ -99,13 +99,13 @@ public class FavoriteDatabase {
     /** Marks a word of either language a favourite: "11" for an English word, "22" for an Urdu one. */
     public void addFavorite(String word, Context context) {
         SQLiteDatabase db = helper.getWritableDatabase();
-        db.execSQL("UPDATE words SET favorite = '11' WHERE english = ?", new Object[]{word});
+        db.execSQL("UPDATE words SET favorite = '11' WHERE english = ? COLLATE NOCASE", new Object[]{word});
         db.execSQL("UPDATE words SET favorite = '22' WHERE urdu = ?", new Object[]{word});
         helper.close();
     }
 
     public void removeFavorite(String word, Context context) {
-        helper.getWritableDatabase().execSQL("UPDATE words SET favorite = '' WHERE english = ? OR urdu = ?",
+        helper.getWritableDatabase().execSQL("UPDATE words SET favorite = '' WHERE english = ? COLLATE NOCASE OR urdu = ?",
                 new Object[]{word, word});
         helper.close();
     }

@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
+import com.melsavia.database.FavoriteDatabase;
+
 import dictionary.EnglishDictionaryFragment;
 import dictionary.UrduFragment;
 
@@ -118,6 +120,24 @@ public class DictionaryTest {
         enter(search);
         WordDetail detail = Drive.next(main, WordDetail.class);
         assertEquals("\u0628\u0627\u0648\u0631\u0686\u06cc", Drive.text(detail, R.id.wordDetail));
+    }
+
+    @Test
+    public void englishSearchIgnoresCaseForTheMeaningAndTheFavourite() {
+        MainActivity main = openDictionary();
+        Drive.tap(main.findViewById(R.id.searchbutton));
+        EditText search = main.findViewById(R.id.EditText);
+        search.setText("Journey");
+        enter(search);
+        WordDetail detail = Drive.next(main, WordDetail.class);
+        assertEquals("\u0633\u0641\u0631", Drive.text(detail, R.id.wordDetail));
+        Drive.tap(detail.findViewById(R.id.favorite));
+        assertEquals("11", new FavoriteDatabase(main).getFavoriteState("journey"));
+
+        detail = Robolectric.buildActivity(WordDetail.class, detail.getIntent()).setup().get();
+        assertTrue(((ToggleButton) detail.findViewById(R.id.favorite)).isChecked());
+        Drive.tap(detail.findViewById(R.id.favorite));
+        assertEquals("", new FavoriteDatabase(main).getFavoriteState("journey"));
     }
 
     @Test
