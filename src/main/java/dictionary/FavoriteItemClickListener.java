@@ -58,9 +58,6 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
                 favoritesFragment.startActivity(intent);
                 if (!favoritesFragment.app.adsRemoved) {
                     favoritesFragment.app.clickCounter.increment();
-
-
-                    favoritesFragment.app.clickCounter.increment();
                 }
             }
         }

@@ -28,7 +28,7 @@ class SearchKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-        // Runs for both key down and key up, since the action is not checked.
+        // Runs for both key down and key up; Enter is handled on key down only.
         Log.e("Key Pressed", "" + keyCode + " ");
         // the delete key is left to the edit text
         if (keyCode == KeyEvent.KEYCODE_DEL) {
@@ -47,9 +47,9 @@ class SearchKeyListener implements View.OnKeyListener {
             return true;
         }
 
-        // wordFound blocks repeat handling, such as the key-up of the same Enter press; onResume() and
-        // view creation reset it.
-        if (keyCode == KeyEvent.KEYCODE_ENTER && !owner.wordFound) {
+        // wordFound blocks repeat handling once a word has opened; onResume() and view creation reset
+        // it.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN && !owner.wordFound) {
             String word = EnglishDictionaryFragment.searchEditText.getText().toString();
 
             // After a miss noWordShown is set, so a later blank Enter skips this toast and goes to
@@ -66,8 +66,7 @@ class SearchKeyListener implements View.OnKeyListener {
                 // check if the word is among the current suggestions
 
                 if (owner.suggestions.size() != 0) {
-                    // Every matching entry starts an activity; equalsIgnoreCase can match more
-                    // than one, e.g. "Apple" and "apple".
+                    // The first entry that matches, ignoring case, starts the activity.
                     for (int i = 0; i < owner.suggestions.size(); i++) {
                         String comparison = (String) owner.suggestions.get(i);
                         if (comparison.equalsIgnoreCase(word)) {
@@ -99,6 +98,7 @@ class SearchKeyListener implements View.OnKeyListener {
                             if (!owner.globalApp.adsRemoved) {
                                 owner.globalApp.interstitialAd.show();
                             }
+                            break;
                         }
                     }
                 }

@@ -19,7 +19,7 @@ class SoftKeyboardToggleListener implements View.OnClickListener {
 
         // Each tap toggles: the keyboard shows if hidden and hides if shown.
         EnglishDictionaryFragment.inputMethodManager.toggleSoftInput(
-                InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                InputMethodManager.SHOW_FORCED, 0);
 
     }
 

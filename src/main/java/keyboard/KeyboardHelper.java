@@ -48,9 +48,9 @@ public class KeyboardHelper {
     public KeyboardHelper(Activity acti, int viewId, int keyboardId, StringCallback searchCallback1) {
         activity = acti;
 
-        mainKeyboardView = (KeyboardView) activity.findViewById(viewId);
+        keyboardView = mainKeyboardView = (KeyboardView) activity.findViewById(viewId);
 
-        mainKeyboardView.setKeyboard(new Keyboard(activity, keyboardId));
+        mainKeyboardView.setKeyboard(keyboard = new Keyboard(activity, keyboardId));
         mainKeyboardView.bringToFront();
 
         mainKeyboardView.setPreviewEnabled(false);

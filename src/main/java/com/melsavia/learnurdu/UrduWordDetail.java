@@ -153,4 +153,10 @@ public class UrduWordDetail extends Activity implements View.OnClickListener{
 
 	}
 
+	@Override
+	protected void onPause() {
+		tts.shutdown();
+		super.onPause();
+	}
+
 }

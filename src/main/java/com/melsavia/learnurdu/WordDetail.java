@@ -131,6 +131,12 @@ public class WordDetail extends Activity implements View.OnClickListener{
 			adManager.loadAd();
 		}
 	}
+
+	@Override
+	protected void onPause() {
+		tts.shutdown();
+		super.onPause();
+	}
 	public void onClickAdImage(View v){
 
 		adManager.onAdImageClick();

@@ -264,6 +264,8 @@ public class DictionaryTest {
         assertEquals(Locale.UK, speech.getCurrentLanguage());
         Drive.tap(english.findViewById(R.id.favorite));
         assertEquals("Favorite Set Successful", ShadowToast.getTextOfLatestToast());
+        Drive.resume(english);
+        assertTrue(speech.isShutdown());
         Drive.tap(english.findViewById(R.id.backarrowimage));
         assertTrue(english.isFinishing());
 
@@ -273,7 +275,10 @@ public class DictionaryTest {
         assertFalse(((ToggleButton) urdu.findViewById(R.id.favorite)).isChecked());
         Drive.idle(1000);
         Drive.tap(urdu.findViewById(R.id.speakerimage));
-        assertEquals("heart", shadowOf(urdu.tts).getLastSpokenText());
+        speech = shadowOf(urdu.tts);
+        assertEquals("heart", speech.getLastSpokenText());
+        Drive.resume(urdu);
+        assertTrue(speech.isShutdown());
         Drive.tap(urdu.findViewById(R.id.favorite));
         urdu = Robolectric.buildActivity(UrduWordDetail.class, urduWord).setup().get();
         assertTrue(((ToggleButton) urdu.findViewById(R.id.favorite)).isChecked());
