@@ -122,12 +122,16 @@ public class AudioListFragment extends android.support.v4.app.Fragment implement
                 playCurrent();
 
             } else if (playState == 1) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 playState = 0;
                 playingAll = false;
                 stoppedManually = true;
+                if (telephonyManager != null)
+                    telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
                 telephonyManager = null;
                 callStateListener = null;
                 menu.findItem(com.melsavia.learnurdu.R.id.action_playAll).setIcon(com.melsavia.learnurdu.R.drawable.play);
@@ -138,10 +142,12 @@ public class AudioListFragment extends android.support.v4.app.Fragment implement
     }
 
     /**
-     * Registers a new CallStateListener for call-state changes. If the telephony service is
-     * unavailable, nothing is registered.
+     * Registers a new CallStateListener for call-state changes in place of the earlier one. If the
+     * telephony service is unavailable, nothing is registered.
      */
     public void registerPhoneListener() {
+        if (telephonyManager != null)
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
 
         callStateListener = new CallStateListener(this);
 
@@ -302,14 +308,17 @@ public class AudioListFragment extends android.support.v4.app.Fragment implement
         super.onResume();
         toolbarTitle.setText(columnName);
         GlobalClass.currentActivity.findViewById(com.melsavia.learnurdu.R.id.toggle).setVisibility(View.INVISIBLE);
+        registerPhoneListener();
     }
 
     // Stops and releases any playing audio.
     @Override
     public void onPause() {
+        if (telephonyManager != null)
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         telephonyManager = null;
         callStateListener = null;
-        // playState and the menu icon are reset only when a player exists.
+        // playState, playingAll and the menu icon are reset only when a player exists.
         if (mediaPlayer != null) {
             adapter.notifyDataSetChanged();
             if (mediaPlayer.isPlaying()) {
@@ -324,6 +333,7 @@ public class AudioListFragment extends android.support.v4.app.Fragment implement
             }
 
             playState = 0;
+            playingAll = false;
 
         }
         super.onPause();

@@ -201,12 +201,17 @@ public class DetailActivity extends AppCompatActivity implements AdapterView.OnI
             playCurrentTrack();
             
     	} else if (playAllState == 1) {
-    		player.stop();
-    		player.release();
-    		player = null;
+    		if (player != null) {
+    			player.stop();
+    			player.release();
+    			player = null;
+    		}
     		playAllState = 0; 
     		restartFlag = true;
     		playingAll = false;
+    		if (telephony != null) {
+    			telephony.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+    		}
     		telephony = null;
     		phoneListener = null;
     		menu.findItem(R.id.actionDetailPLayAll).setIcon(R.drawable.play);
@@ -371,11 +376,14 @@ public class DetailActivity extends AppCompatActivity implements AdapterView.OnI
     }
     
     /**
-     * Builds a new call-state listener every time, because onPause and togglePlayAll drop the
-     * references.
+     * Builds a new call-state listener every time, in place of the earlier one, because onPause
+     * and togglePlayAll drop the references.
      */
     public void listenForCalls() {
         
+        if(telephony != null) {
+            telephony.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
     	phoneListener = new PhoneCallAudioListener(this);
         telephony=(TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         
@@ -435,6 +443,9 @@ public class DetailActivity extends AppCompatActivity implements AdapterView.OnI
 	protected void onPause() {
 		super.onPause();
         
+		if (telephony != null) {
+			telephony.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		}
 		telephony = null;
 		phoneListener = null;
 		// Leaving the screen stops any clip and resets play-all, so returning starts fresh.
@@ -456,6 +467,8 @@ public class DetailActivity extends AppCompatActivity implements AdapterView.OnI
 			}
 			
 			playAllState = 0;
+			playIndex = 0;
+			playingAll = false;
 			resumeIndex = 1;
 		}
 		
@@ -621,7 +634,7 @@ public class DetailActivity extends AppCompatActivity implements AdapterView.OnI
 			adManager.resumeAds();
 		}
 		
-		// Re-registers for call-state changes. onPause cleared the previous listener reference.
+		// Re-registers for call-state changes. onPause unregistered the previous listener.
 		listenForCalls();
 		
 	}

@@ -39,8 +39,9 @@ import android.media.MediaPlayer;
 			detailActivity.player = null;
 			if (detailActivity.subCategoryName.equals("At Hospital")) {
 				detailActivity.listView.setSelection(1);
+			} else {
+				detailActivity.listView.setSelection(0);
 			}
-			detailActivity.listView.setSelection(0);
 		}
 	}
 

@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
+
+import com.google.common.collect.Iterables;
 
 import helpers.GlobalClass;
 
@@ -31,11 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonsTest {
     /** The clips the app's players were created for, in order; each plays for half a second. */
     final List<String> played = new ArrayList<>();
+    /** A clip that fails to load. */
+    String broken = "";
     Context context;
     GlobalClass app;
 
@@ -50,7 +57,7 @@ public class LessonsTest {
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(clips.get(source));
-            return new MediaInfo(500, 0);
+            return clips.get(source).equals(broken) ? null : new MediaInfo(500, 0);
         });
     }
 
@@ -80,6 +87,12 @@ public class LessonsTest {
 
     void callState(int state) {
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
+    }
+
+    int callListeners() {
+        Object phone = shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
+        return Iterables.size(ReflectionHelpers.<Iterable<?>>callInstanceMethod(phone, "getListenersForFlags",
+                ClassParameter.from(int.class, PhoneStateListener.LISTEN_CALL_STATE)));
     }
 
     @Test
@@ -222,5 +235,74 @@ public class LessonsTest {
         Drive.idle(100);
         assertEquals(Arrays.asList("color_1"), played);
         assertEquals(R.drawable.pause, menuIcon((Toolbar) detail.findViewById(R.id.toolbarDetails), R.id.actionDetailPLayAll));
+    }
+
+    @Test
+    public void eachScreenKeepsOneCallListenerWhichGoesWithPlayAllAndTheScreen() {
+        DetailActivity detail = openPhrases("Vocabulary", 3, "Colors");
+        ListView phrases = detail.findViewById(R.id.listDetailScreen);
+        Drive.tapRow(phrases, 0);
+        Drive.tapRow(phrases, 1);
+        Drive.resume(detail);
+        shadowOf(detail).clickMenuItem(R.id.actionDetailPLayAll);
+        Drive.idle(1200);
+        assertEquals(1, callListeners());
+        shadowOf(detail).clickMenuItem(R.id.actionDetailPLayAll);
+        assertEquals(0, callListeners());
+
+        MainActivity main = openIndexRow(1);
+        shadowOf(main).clickMenuItem(R.id.action_playAll);
+        Drive.idle(1200);
+        assertEquals(1, callListeners());
+        Drive.drawer(main, 1);
+        assertEquals(0, callListeners());
+    }
+
+    @Test
+    public void leavingMidPlayAllEndsItSoPlayAllStartsAfreshAndATapAfterACallPlaysOneClip() {
+        DetailActivity detail = openPhrases("Conversations", 6, "At Hospital");
+        ListView phrases = detail.findViewById(R.id.listDetailScreen);
+        shadowOf(detail).clickMenuItem(R.id.actionDetailPLayAll);
+        Drive.idle(1200);
+        Drive.resume(detail);
+        played.clear();
+        shadowOf(detail).clickMenuItem(R.id.actionDetailPLayAll);
+        Drive.idle(100);
+        assertEquals(Arrays.asList("hospital_2"), played);
+        assertEquals(1, app.position);
+        Drive.resume(detail);
+        phrases.performItemClick(null, 2, 2);
+        callState(TelephonyManager.CALL_STATE_RINGING);
+        callState(TelephonyManager.CALL_STATE_IDLE);
+        Drive.idle(1000);
+        played.clear();
+        Drive.tapRow(phrases, 3);
+        Drive.idle(1000);
+        assertEquals(Arrays.asList("hospital_4"), played);
+
+        MainActivity main = openIndexRow(1);
+        ListView numbers = main.findViewById(R.id.subIndexPlay);
+        shadowOf(main).clickMenuItem(R.id.action_playAll);
+        Drive.idle(200);
+        Drive.resume(main);
+        numbers.performItemClick(null, 6, 6);
+        callState(TelephonyManager.CALL_STATE_RINGING);
+        callState(TelephonyManager.CALL_STATE_IDLE);
+        Drive.idle(1000);
+        played.clear();
+        Drive.tapRow(numbers, 2);
+        Drive.idle(1000);
+        assertEquals(Arrays.asList("number_3"), played);
+    }
+
+    @Test
+    public void aClipThatFailsToLoadDuringPlayAllLeavesPlayAllToBeStopped() {
+        broken = "color_2";
+        DetailActivity detail = openPhrases("Vocabulary", 3, "Colors");
+        shadowOf(detail).clickMenuItem(R.id.actionDetailPLayAll);
+        Drive.idle(700);
+        assertEquals(Arrays.asList("color_1", "color_2"), played);
+        shadowOf(detail).clickMenuItem(R.id.actionDetailPLayAll);
+        assertEquals(R.drawable.play, menuIcon((Toolbar) detail.findViewById(R.id.toolbarDetails), R.id.actionDetailPLayAll));
     }
 }
