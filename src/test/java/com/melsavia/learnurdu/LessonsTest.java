@@ -89,6 +89,18 @@ public class LessonsTest {
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
     }
 
+    /** Taps row first and takes a call during its clip, then taps row next: returns what that tap played. */
+    List<String> tapAfterACall(ListView list, int first, int next) {
+        list.performItemClick(null, first, first);
+        callState(TelephonyManager.CALL_STATE_RINGING);
+        callState(TelephonyManager.CALL_STATE_IDLE);
+        Drive.idle(1000);
+        played.clear();
+        Drive.tapRow(list, next);
+        Drive.idle(1000);
+        return played;
+    }
+
     int callListeners() {
         Object phone = shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
         return Iterables.size(ReflectionHelpers.<Iterable<?>>callInstanceMethod(phone, "getListenersForFlags",
@@ -271,28 +283,14 @@ public class LessonsTest {
         assertEquals(Arrays.asList("hospital_2"), played);
         assertEquals(1, app.position);
         Drive.resume(detail);
-        phrases.performItemClick(null, 2, 2);
-        callState(TelephonyManager.CALL_STATE_RINGING);
-        callState(TelephonyManager.CALL_STATE_IDLE);
-        Drive.idle(1000);
-        played.clear();
-        Drive.tapRow(phrases, 3);
-        Drive.idle(1000);
-        assertEquals(Arrays.asList("hospital_4"), played);
+        assertEquals(Arrays.asList("hospital_4"), tapAfterACall(phrases, 2, 3));
 
         MainActivity main = openIndexRow(1);
         ListView numbers = main.findViewById(R.id.subIndexPlay);
         shadowOf(main).clickMenuItem(R.id.action_playAll);
         Drive.idle(200);
         Drive.resume(main);
-        numbers.performItemClick(null, 6, 6);
-        callState(TelephonyManager.CALL_STATE_RINGING);
-        callState(TelephonyManager.CALL_STATE_IDLE);
-        Drive.idle(1000);
-        played.clear();
-        Drive.tapRow(numbers, 2);
-        Drive.idle(1000);
-        assertEquals(Arrays.asList("number_3"), played);
+        assertEquals(Arrays.asList("number_3"), tapAfterACall(numbers, 6, 2));
     }
 
     @Test
