@@ -9,9 +9,9 @@ import com.melsavia.learnurdu.MainActivity;
 import com.melsavia.learnurdu.UrduWordDetail;
 
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
-    final SearchTextWatcher2 watcher;
+    final UrduSearchTextWatcher watcher;
 
-    SearchItemClickListener(SearchTextWatcher2 watcher) {
+    SearchItemClickListener(UrduSearchTextWatcher watcher) {
         this.watcher = watcher;
     }
 

@@ -56,7 +56,7 @@ public class UrduFragment extends android.support.v4.app.Fragment implements Str
     long lastClickTime = 0;
     android.support.v4.app.Fragment parentFragment;
     WordListAdapter searchAdapter;
-    SearchTextWatcher2 searchWatcher;
+    UrduSearchTextWatcher searchWatcher;
     ArrayList searchResults;
     ToggleButton toggleButton;
     boolean wordFound = false;
@@ -166,7 +166,7 @@ public class UrduFragment extends android.support.v4.app.Fragment implements Str
         MainActivity.drawerLayout.setDrawerLockMode(0);
         // Both listeners share this fragment's fields. The watcher fills searchResults, and the
         // key listener matches against it.
-        this.searchEditText.addTextChangedListener(searchWatcher = new SearchTextWatcher2(this));
+        this.searchEditText.addTextChangedListener(searchWatcher = new UrduSearchTextWatcher(this));
         this.searchEditText.setOnKeyListener(new WordKeyListener(this));
         this.bookmarks = this.dictionaryDb.getBookmarks();
         // This array is fixed when the view is created. Bookmark clicks index into it by position,

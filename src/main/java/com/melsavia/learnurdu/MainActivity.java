@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdView;
 
 import ads.AdManager;
 import callbacks.OnItemClickListener;
-import com.melsavia.adapters.WordListAdapter2;
+import com.melsavia.adapters.DrawerAdapter;
 import com.melsavia.database.DatabaseHelper;
 import com.melsavia.database.FavoriteDatabase;
 import com.melsavia.preferences.AppPreferences;
@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 	android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 	RecyclerView recyclerView;
 	int screenWidth;
-	WordListAdapter2 adapter;
+	DrawerAdapter adapter;
 	public static DrawerLayout drawerLayout;
 	ShareHelper shareHelper;
 	FragmentManager fragmentManager;
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 
 		recyclerView.setHasFixedSize(true);
 
-		adapter = new WordListAdapter2(this, this);
+		adapter = new DrawerAdapter(this, this);
 
 		recyclerView.setAdapter(adapter);
 

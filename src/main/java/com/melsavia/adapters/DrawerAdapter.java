@@ -16,12 +16,12 @@ import helpers.GlobalClass;
  * The navigation drawer's rows: the app's name, then Index to About Us at positions 1 to 9. The
  * current screen's row is marked.
  */
-public class WordListAdapter2 extends RecyclerView.Adapter<WordListAdapter2.RowHolder> {
+public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.RowHolder> {
     final Activity activity;
     final OnItemClickListener listener;
     final String[] rows;
 
-    public WordListAdapter2(Activity activity, OnItemClickListener listener) {
+    public DrawerAdapter(Activity activity, OnItemClickListener listener) {
         this.activity = activity;
         this.listener = listener;
         rows = activity.getResources().getStringArray(R.array.drawer);

@@ -11,10 +11,10 @@ import keyboard.KeyboardHelper;
 /**
  * Rebuilds the suggestion list on every edit of the search field.
  */
-class SearchTextWatcher2 implements TextWatcher {
+class UrduSearchTextWatcher implements TextWatcher {
     final UrduFragment fragment;
 
-    SearchTextWatcher2(UrduFragment fragment) {
+    UrduSearchTextWatcher(UrduFragment fragment) {
         this.fragment = fragment;
     }
 
