@@ -24,7 +24,7 @@ public class BillingHelper {
     String asyncOperation = "";
     int purchaseRequestCode;
     String purchaseSku, purchasePayload;
-    DetailsCallback purchaseListener;
+    PurchaseCallback purchaseListener;
 
     public BillingHelper(Context context, String publicKey) {
         this.context = context.getApplicationContext();
@@ -34,9 +34,9 @@ public class BillingHelper {
     public void startSetup(ResultCallback listener) {
         service = BillingService.connect(context);
         if (service == null) {
-            listener.onResult(new BillingResult(3, "Billing service unavailable on device."));
+            listener.onSetupFinished(new BillingResult(3, "Billing service unavailable on device."));
         } else {
-            listener.onResult(new BillingResult(0, "Setup successful."));
+            listener.onSetupFinished(new BillingResult(0, "Setup successful."));
         }
     }
 
@@ -61,10 +61,10 @@ public class BillingHelper {
         asyncOperation = "";
     }
 
-    public void launchPurchaseFlow(Activity activity, String sku, int requestCode, DetailsCallback listener,
+    public void launchPurchaseFlow(Activity activity, String sku, int requestCode, PurchaseCallback listener,
                                    String payload) {
         if (service == null) {
-            listener.onDetailsResult(new BillingResult(3, "Billing service unavailable on device."), null);
+            listener.onPurchaseFinished(new BillingResult(3, "Billing service unavailable on device."), null);
             return;
         }
         purchaseRequestCode = requestCode;
@@ -79,13 +79,13 @@ public class BillingHelper {
         if (requestCode != purchaseRequestCode || purchaseListener == null) {
             return false;
         }
-        DetailsCallback listener = purchaseListener;
+        PurchaseCallback listener = purchaseListener;
         purchaseListener = null;
         int response = data == null ? 6 : data.getIntExtra(BillingService.RESPONSE_CODE, 6);
         if (resultCode == Activity.RESULT_OK && response == 0) {
-            listener.onDetailsResult(new BillingResult(0, "Success"), new BillingPurchase(purchaseSku, purchasePayload));
+            listener.onPurchaseFinished(new BillingResult(0, "Success"), new BillingPurchase(purchaseSku, purchasePayload));
         } else {
-            listener.onDetailsResult(new BillingResult(response, "Purchase not completed."), null);
+            listener.onPurchaseFinished(new BillingResult(response, "Purchase not completed."), null);
         }
         return true;
     }

@@ -4,5 +4,5 @@ package inventory;
  * Receives only the outcome of a billing operation.
  */
 public interface ResultCallback {
-    void onResult(BillingResult result);
+    void onSetupFinished(BillingResult result);
 }

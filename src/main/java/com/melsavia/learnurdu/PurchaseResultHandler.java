@@ -4,9 +4,9 @@ import android.util.Log;
 
 import inventory.BillingPurchase;
 import inventory.BillingResult;
-import inventory.DetailsCallback;
+import inventory.PurchaseCallback;
 
-class PurchaseResultHandler implements DetailsCallback {
+class PurchaseResultHandler implements PurchaseCallback {
 
     final RemoveAdsActivity removeAdsActivity;
 
@@ -15,7 +15,7 @@ class PurchaseResultHandler implements DetailsCallback {
     }
 
     @Override
-    public void onDetailsResult(BillingResult result, BillingPurchase purchase) {
+    public void onPurchaseFinished(BillingResult result, BillingPurchase purchase) {
 
         Log.d("Learn Urdu", "Purchase finished: " + result + ", purchase: " + purchase);
 

@@ -14,8 +14,8 @@ import com.melsavia.settings.AppSettings;
 import helpers.GlobalClass;
 import inventory.BillingHelper;
 import inventory.BillingPurchase;
-import inventory.DetailsCallback;
 import inventory.InventoryCallback;
+import inventory.PurchaseCallback;
 import utils.ConfirmDialog;
 import utils.ItemSelectionListener;
 
@@ -73,7 +73,7 @@ public class RemoveAdsActivity extends Activity implements ItemSelectionListener
     InventoryCallback inventoryListener = new InventoryQueryHandler(this);
 
     // Callback for when a purchase is finished
-    DetailsCallback purchaseListener =new PurchaseResultHandler(this);
+    PurchaseCallback purchaseListener =new PurchaseResultHandler(this);
 void showAlert(String message){
     AlertDialog.Builder builder=new AlertDialog.Builder(this);
     builder.setMessage(message);
@@ -207,10 +207,10 @@ public void onBackPressed() {
         setContentView(R.layout.remove_ads);
      currentActivity = this;
         fromDonationAppeal = getIntent().getBooleanExtra("donationAppeal",false);
-        String kalmakey=decryptKey();
+        String key=decryptKey();
         // Create the helper, passing it our context and the decrypted key
 
-        billingHelper = new BillingHelper(this, kalmakey);
+        billingHelper = new BillingHelper(this, key);
         // The listener is notified once setup finishes.
 
         billingHelper.startSetup(new SetupFinishedHandler(this));

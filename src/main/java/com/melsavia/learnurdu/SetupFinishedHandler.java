@@ -13,7 +13,7 @@ import inventory.ResultCallback;
         this.removeAdsActivity = removeAdsActivity;
     }
     @Override
-    public void onResult(BillingResult result) {
+    public void onSetupFinished(BillingResult result) {
 
     	 Log.d("Learn Urdu", "Setup finished.");
 		 if (!result.isSuccess()) {
