@@ -33,7 +33,7 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
             this.fragment.toolbar.setVisibility(0);
             MainActivity.drawerLayout.setDrawerLockMode(0);
             MainActivity.ready = false;
-            this.fragment.ttsController.setSearchActive(false);
+            this.fragment.preferences.setSearchActive(false);
             Log.e("EnglishBookMarks", this.fragment.bookmarkWords[i]);
             WordListTask wordListTask = new WordListTask();
             try {
@@ -48,16 +48,16 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
             // An empty result hides the list and shows the empty-text view.
             if (WordListTask.words.length == 0) {
                 this.fragment.emptyText.setVisibility(0);
-                this.fragment.englishListView.setVisibility(8);
+                this.fragment.wordListView.setVisibility(8);
             } else {
                 this.fragment.emptyText.setVisibility(8);
-                this.fragment.englishListView.setVisibility(0);
+                this.fragment.wordListView.setVisibility(0);
                 if (this.fragment.wordAdapter != null)
                     this.fragment.wordAdapter = null;
                 // WordItemClickListener reads WordListTask.words by position, so the adapter is
                 // rebuilt from that same array.
                 this.fragment.wordAdapter = new WordListAdapter(WordListTask.words, this.fragment.mainActivity);
-                this.fragment.englishListView.setAdapter(this.fragment.wordAdapter);
+                this.fragment.wordListView.setAdapter(this.fragment.wordAdapter);
             }
         }
     }

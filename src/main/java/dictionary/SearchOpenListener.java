@@ -39,7 +39,7 @@ class SearchOpenListener implements View.OnClickListener {
         Toolbar toolbar = (Toolbar) owner.mainActivity.findViewById(R.id.toolbar_index);
         toolbar.setVisibility(View.INVISIBLE);
         MainActivity.ready = true;
-        owner.ttsController.setSearchActive(true);
+        owner.preferences.setSearchActive(true);
         owner.autoSearchLayout.setVisibility(View.VISIBLE);
         // Lock mode 1 keeps the drawer closed while searching; SearchCloseListener sets it back to
         // 0.

@@ -49,10 +49,10 @@ public class UrduFragment extends android.support.v4.app.Fragment implements Str
     ImageView searchButton, headerIcon;
     TextView emptyText;
     WordListAdapter wordAdapter;
-    ListView englishListView;
+    ListView wordListView;
     ListView bookmarkListView;
     ToastHelper toastHelper;
-    AppPreferences ttsController;
+    AppPreferences preferences;
     long lastClickTime = 0;
     android.support.v4.app.Fragment parentFragment;
     WordListAdapter searchAdapter;
@@ -114,12 +114,12 @@ public class UrduFragment extends android.support.v4.app.Fragment implements Str
 
         this.searchListLayout = (RelativeLayout) rootView.findViewById(R.id.llSearchList);
         this.searchListView = (ListView) rootView.findViewById(R.id.list);
-        this.englishListView = (ListView) rootView.findViewById(R.id.englishitems);
+        this.wordListView = (ListView) rootView.findViewById(R.id.englishitems);
         this.bookmarkListView = (ListView) rootView.findViewById(R.id.listviewbookmarks);
         this.emptyText = (TextView) rootView.findViewById(R.id.textview);
         this.globalApp = (GlobalClass) getActivity().getApplication();
         this.mainActivity = GlobalClass.mainActivity;
-        this.ttsController = new AppPreferences(mainActivity);
+        this.preferences = new AppPreferences(mainActivity);
         this.dictionaryDb = new FavoriteDatabase(mainActivity);
         this.toastHelper = new ToastHelper(mainActivity);
         this.autoSearchLayout = (RelativeLayout) this.mainActivity.findViewById(R.id.autoserach);
@@ -132,7 +132,7 @@ public class UrduFragment extends android.support.v4.app.Fragment implements Str
         // WordListTask.words is static. The adapter shows whatever the last finished task stored
         // there.
         this.wordAdapter = new WordListAdapter(WordListTask.words, this.mainActivity);
-        this.englishListView.setAdapter(this.wordAdapter);
+        this.wordListView.setAdapter(this.wordAdapter);
         return rootView;
     }
 
@@ -174,7 +174,7 @@ public class UrduFragment extends android.support.v4.app.Fragment implements Str
         this.bookmarkWords = (String[]) this.bookmarks.toArray(new String[this.bookmarks.size()]);
         this.bookmarkListView.setAdapter(new ArrayAdapter(this.mainActivity, R.layout.englishlistviewlayout, R.id.textview, this.bookmarkWords));
         this.bookmarkListView.setOnItemClickListener(new BookmarkItemClickListener(this));
-        this.englishListView.setOnItemClickListener(new WordItemClickListener(this));
+        this.wordListView.setOnItemClickListener(new WordItemClickListener(this));
         this.searchButton = (ImageView) this.mainActivity.findViewById(R.id.searchbutton);
         this.searchButton.setOnClickListener(new SearchOpenListener(this));
         this.toggleButton = (ToggleButton) this.mainActivity.findViewById(R.id.toggle);

@@ -31,7 +31,7 @@ class UrduLanguageSwitchListener implements CompoundButton.OnCheckedChangeListen
             owner.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container,
                     new EnglishDictionaryFragment()).addToBackStack(
                     (String) null).commit();
-            owner.ttsController.setEnglishSelected(true);
+            owner.preferences.setEnglishSelected(true);
         }
     }
 }

@@ -31,7 +31,7 @@ class WordItemClickListener implements AdapterView.OnItemClickListener {
             this.fragment.autoSearchLayout.setVisibility(8);
             this.fragment.toolbar.setVisibility(0);
             MainActivity.drawerLayout.setDrawerLockMode(0);
-            this.fragment.ttsController.setSearchActive(false);
+            this.fragment.preferences.setSearchActive(false);
             Log.e("URDU  Frag word Clicked", WordListTask.words[i]);
             Bundle bundle = new Bundle();
             // The position indexes the static WordListTask.words, which must still be the array

@@ -42,7 +42,7 @@ class WordKeyListener implements View.OnKeyListener {
                         this.fragment.toolbar.setVisibility(0);
                         MainActivity.drawerLayout.setDrawerLockMode(0);
                         MainActivity.ready = false;
-                        this.fragment.ttsController.setSearchActive(false);
+                        this.fragment.preferences.setSearchActive(false);
                         MainActivity.searchVisible = false;
                         UrduFragment.resetSearch();
                         Bundle bundle = new Bundle();

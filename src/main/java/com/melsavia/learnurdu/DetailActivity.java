@@ -63,7 +63,7 @@ public class DetailActivity extends AppCompatActivity implements AdapterView.OnI
 	
 	int selectedIndex;
 	String notificationItem;
-	AppPreferences hadithStore;
+	AppPreferences preferences;
 	List items;
 
     public boolean adsDisabled = false;
@@ -112,7 +112,7 @@ public class DetailActivity extends AppCompatActivity implements AdapterView.OnI
         
         packageName = this.getPackageName();
         app = ((GlobalClass) getApplication());
-        hadithStore = new AppPreferences(this);
+        preferences = new AppPreferences(this);
         toolbar = (Toolbar) findViewById(R.id.toolbarDetails);
         detailText=(TextView)findViewById(R.id.txtHadithDetails);
         
@@ -133,7 +133,7 @@ public class DetailActivity extends AppCompatActivity implements AdapterView.OnI
         
         // Opened from a notification: highlight the stored item's row and scroll to it.
         if (fromNotification) {
-            notificationItem = hadithStore.getNotificationItem();
+            notificationItem = preferences.getNotificationItem();
             findPosition(notificationItem);
             
             app.position = selectedIndex;

@@ -7,22 +7,22 @@ import dictionary.EnglishDictionaryFragment;
 import dictionary.UrduFragment;
 
 class LanguageSwitchListener implements CompoundButton.OnCheckedChangeListener{
-	final DictionaryActivity detailActivity ;
+	final DictionaryActivity dictionaryActivity ;
 	
-	LanguageSwitchListener(DictionaryActivity detailActivity){
+	LanguageSwitchListener(DictionaryActivity dictionaryActivity){
 		
-		this.detailActivity=detailActivity;
+		this.dictionaryActivity=dictionaryActivity;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		detailActivity.englishContainer.setVisibility(isChecked ? View.VISIBLE : View.GONE);
-		detailActivity.urduContainer.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+		dictionaryActivity.englishContainer.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+		dictionaryActivity.urduContainer.setVisibility(isChecked ? View.GONE : View.VISIBLE);
 		if (isChecked) 
-			detailActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container_eng, new EnglishDictionaryFragment(), "null").addToBackStack((String) null).commit();
+			dictionaryActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container_eng, new EnglishDictionaryFragment(), "null").addToBackStack(null).commit();
 
 		else 
-			detailActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container_urdu, new UrduFragment(), "null").addToBackStack((String) null).commit();
+			dictionaryActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container_urdu, new UrduFragment(), "null").addToBackStack(null).commit();
 
 	}
 

@@ -257,12 +257,12 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 		case 3:
 
 			wordRepository = new FavoriteDatabase(this);
-			String WordDetail = prefs.getWordOfTheDay();
+			String meaning = prefs.getWordOfTheDay();
 			b = new Bundle();
-			b.putString("Detail", WordDetail);
+			b.putString("Detail", meaning);
 			// Detail carries the raw preference value and SelectedWord carries the
 			// FavoriteDatabase lookup for it.
-			selectedWord = wordRepository.getWord(WordDetail);
+			selectedWord = wordRepository.getWord(meaning);
 			b.putString("SelectedWord", selectedWord);
 			b.putString("ToolbarTitle", "Word Of The Day");
 
@@ -280,10 +280,10 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 		case 4:
 
 			wordRepository = new FavoriteDatabase(this);
-			WordDetail = prefs.getQuizOfTheDay();
+			meaning = prefs.getQuizOfTheDay();
 			// Unlike case 3, Detail here is the looked-up word, not the preference value.
 			// QuizOfTheDayActivity reads Detail as the word it asks about.
-			selectedWord = wordRepository.getWord(WordDetail);
+			selectedWord = wordRepository.getWord(meaning);
 
 			b = new Bundle();
 			b.putString("Detail", selectedWord);
@@ -368,10 +368,10 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 			Bundle b = null;
 			Intent intent = null;
 			wordRepository = new FavoriteDatabase(this);
-			String WordDetail = prefs.getWordOfTheDay();
+			String meaning = prefs.getWordOfTheDay();
 			b = new Bundle();
-			b.putString("Detail", WordDetail);
-			selectedWord = wordRepository.getWord(WordDetail);
+			b.putString("Detail", meaning);
+			selectedWord = wordRepository.getWord(meaning);
 			b.putString("SelectedWord", selectedWord);
 			b.putString("ToolbarTitle", "Word Of The Day");
 
