@@ -1,6 +1,7 @@
 package dictionary;
 
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.melsavia.learnurdu.MainActivity;
@@ -25,8 +26,7 @@ class BackArrowClickListener implements View.OnClickListener {
 
         owner.toolbar.setVisibility(View.VISIBLE);
         owner.searchLayout.setVisibility(View.GONE);
-        // 0 unlocks the drawer locked while searching.
-        MainActivity.drawerLayout.setDrawerLockMode(0);
+        MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         owner.hideSuggestions();
 
         EnglishDictionaryFragment.inputMethodManager

@@ -1,6 +1,7 @@
 package dictionary;
 
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,9 +30,9 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
             // lastClickTime is shared with WordItemClickListener, so a tap on either list blocks
             // taps on both for one second.
             this.fragment.lastClickTime = SystemClock.elapsedRealtime();
-            this.fragment.autoSearchLayout.setVisibility(8);
-            this.fragment.toolbar.setVisibility(0);
-            MainActivity.drawerLayout.setDrawerLockMode(0);
+            this.fragment.autoSearchLayout.setVisibility(View.GONE);
+            this.fragment.toolbar.setVisibility(View.VISIBLE);
+            MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             MainActivity.ready = false;
             this.fragment.preferences.setSearchActive(false);
             Log.e("EnglishBookMarks", this.fragment.bookmarkWords[i]);
@@ -47,11 +48,11 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
             }
             // An empty result hides the list and shows the empty-text view.
             if (WordListTask.words.length == 0) {
-                this.fragment.emptyText.setVisibility(0);
-                this.fragment.wordListView.setVisibility(8);
+                this.fragment.emptyText.setVisibility(View.VISIBLE);
+                this.fragment.wordListView.setVisibility(View.GONE);
             } else {
-                this.fragment.emptyText.setVisibility(8);
-                this.fragment.wordListView.setVisibility(0);
+                this.fragment.emptyText.setVisibility(View.GONE);
+                this.fragment.wordListView.setVisibility(View.VISIBLE);
                 if (this.fragment.wordAdapter != null)
                     this.fragment.wordAdapter = null;
                 // WordItemClickListener reads WordListTask.words by position, so the adapter is

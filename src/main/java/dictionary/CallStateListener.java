@@ -3,6 +3,7 @@ package dictionary;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.View;
 
 /**
  * Pauses playback while a call rings or is active, and resumes play-all once the call ends. It
@@ -18,9 +19,8 @@ class CallStateListener extends PhoneStateListener {
     public void onCallStateChanged(int state, String incomingNumber) {
         if (audioFragment.mediaPlayer != null) {
             if (state == TelephonyManager.CALL_STATE_RINGING) {
-                // 0 and 8 are View.VISIBLE and View.GONE. The notice button shows while a call
-                // rings and hides when the phone is idle.
-                audioFragment.textButton.setVisibility(0);
+                // The notice button shows while a call rings and hides when the phone is idle.
+                audioFragment.textButton.setVisibility(View.VISIBLE);
                 audioFragment.inCall = true;
                 if (audioFragment.mediaPlayer.isPlaying()) {
                     audioFragment.pausedByCall = true;
@@ -31,7 +31,7 @@ class CallStateListener extends PhoneStateListener {
 
 
             } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-                audioFragment.textButton.setVisibility(8);
+                audioFragment.textButton.setVisibility(View.GONE);
                 audioFragment.inCall = false;
 
                 // Only play-all resumes after a call. A single clip paused by the call stays

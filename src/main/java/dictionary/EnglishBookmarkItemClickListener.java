@@ -1,6 +1,7 @@
 package dictionary;
 
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -35,7 +36,7 @@ class EnglishBookmarkItemClickListener implements AdapterView.OnItemClickListene
         owner.lastClickTime = SystemClock.elapsedRealtime();
         owner.searchLayout.setVisibility(View.GONE);
         owner.toolbar.setVisibility(View.VISIBLE);
-        MainActivity.drawerLayout.setDrawerLockMode(0);
+        MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
         MainActivity.searchVisible = false;
         EnglishDictionaryFragment.inputMethodManager.hideSoftInputFromWindow(

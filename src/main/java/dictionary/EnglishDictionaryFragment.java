@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -181,8 +182,7 @@ public class EnglishDictionaryFragment extends android.support.v4.app.Fragment {
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onViewCreated(View view, Bundle savedInstancestate) {
-        // 0 unlocks the drawer.
-        MainActivity.drawerLayout.setDrawerLockMode(0);
+        MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
         searchEditText.setOnClickListener(new SoftKeyboardToggleListener(this));
 

@@ -2,6 +2,7 @@ package dictionary;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentTransaction;
@@ -92,7 +93,7 @@ public class IndexFragment extends android.support.v4.app.Fragment implements On
 
     // Opens the screen that belongs to the selected row.
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onRowSelected(View v, int position) {
 
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {

@@ -1,6 +1,7 @@
 package dictionary;
 
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -33,7 +34,6 @@ class SearchCloseListener implements View.OnClickListener {
         // searchHelper is always set by SearchOpenListener, the only place this listener is
         // attached.
         UrduFragment.searchHelper.hideKeyboard();
-        // 0 unlocks the drawer locked when search opened.
-        MainActivity.drawerLayout.setDrawerLockMode(0);
+        MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 }

@@ -1,5 +1,6 @@
 package dictionary;
 
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.melsavia.learnurdu.MainActivity;
@@ -12,7 +13,7 @@ class SearchIconClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens English search; lock mode 1 keeps the drawer closed until a close path sets 0.
+     * Opens English search; the drawer stays locked closed until a close path unlocks it.
      */
     @Override
     public void onClick(View v) {
@@ -20,9 +21,9 @@ class SearchIconClickListener implements View.OnClickListener {
         owner.searchLayout.setVisibility(View.VISIBLE);
         MainActivity.searchVisible = true;
         owner.globalApp.adManager.trackEvent("Search Icon", "Search Listener Opens");
-        EnglishDictionaryFragment.searchEditText.requestFocus(1);
+        EnglishDictionaryFragment.searchEditText.requestFocus(View.FOCUS_BACKWARD);
         EnglishDictionaryFragment.searchEditText.setHint("Type a Word");
         EnglishDictionaryFragment.searchEditText.setText("");
-        MainActivity.drawerLayout.setDrawerLockMode(1);
+        MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 }

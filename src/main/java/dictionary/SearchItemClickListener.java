@@ -2,6 +2,7 @@ package dictionary;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -20,10 +21,10 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         // The position indexes searchResults, which must be the same list this adapter was built
         // from.
         String str = (String) this.watcher.fragment.searchResults.get(i);
-        this.watcher.fragment.autoSearchLayout.setVisibility(8);
-        this.watcher.fragment.toolbar.setVisibility(0);
-        MainActivity.drawerLayout.setDrawerLockMode(0);
-        UrduFragment.searchListLayout.setVisibility(8);
+        this.watcher.fragment.autoSearchLayout.setVisibility(View.GONE);
+        this.watcher.fragment.toolbar.setVisibility(View.VISIBLE);
+        MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+        UrduFragment.searchListLayout.setVisibility(View.GONE);
         this.watcher.fragment.searchListView.setAdapter(null);
         Bundle bundle = new Bundle();
         // Suggestions and field are cleared before leaving, so the search bar is empty on return.

@@ -37,8 +37,8 @@ class SearchKeyListener implements View.OnKeyListener {
             return false;
         }
 
-        // 4 is KEYCODE_BACK; once a word was found, back falls through to the final return true.
-        if (keyCode == 4 && !owner.wordFound) {
+        // Once a word was found, back falls through to the final return true.
+        if (keyCode == KeyEvent.KEYCODE_BACK && !owner.wordFound) {
             // hide the search view
             owner.toolbar.setVisibility(View.VISIBLE);
             owner.searchLayout.setVisibility(View.GONE);

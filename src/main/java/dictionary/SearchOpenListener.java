@@ -1,6 +1,7 @@
 package dictionary;
 
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ class SearchOpenListener implements View.OnClickListener {
         // Stamped only after the guard, so a second tap within 1000 ms returns before any change.
         owner.lastClickTime = SystemClock.elapsedRealtime();
         MainActivity.searchVisible = true;
-        UrduFragment.searchEditText.requestFocus(1);
+        UrduFragment.searchEditText.requestFocus(View.FOCUS_BACKWARD);
         UrduFragment.searchEditText.setHint(owner.getResources()
                 .getString(R.string.TalaashKary));
         UrduFragment.searchEditText.setText("");
@@ -41,9 +42,8 @@ class SearchOpenListener implements View.OnClickListener {
         MainActivity.ready = true;
         owner.preferences.setSearchActive(true);
         owner.autoSearchLayout.setVisibility(View.VISIBLE);
-        // Lock mode 1 keeps the drawer closed while searching; SearchCloseListener sets it back to
-        // 0.
-        MainActivity.drawerLayout.setDrawerLockMode(1);
+        // The drawer stays locked closed while searching; SearchCloseListener unlocks it.
+        MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         // Replaced on every open; SearchCloseListener reads this static field to hide the
         // keyboard.

@@ -2,6 +2,7 @@ package dictionary;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -28,7 +29,7 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
 
         owner.owner.searchLayout.setVisibility(View.GONE);
         owner.owner.toolbar.setVisibility(View.VISIBLE);
-        MainActivity.drawerLayout.setDrawerLockMode(0);
+        MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         Bundle bundle = new Bundle();
         EnglishDictionaryFragment.inputMethodManager.hideSoftInputFromWindow(
                 EnglishDictionaryFragment.searchEditText.getWindowToken(), 0);

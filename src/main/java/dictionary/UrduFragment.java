@@ -1,7 +1,9 @@
 package dictionary;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -94,15 +96,15 @@ public class UrduFragment extends android.support.v4.app.Fragment implements Str
     }
 
     /**
-     * Shows the search button and toggle (0 is VISIBLE), then empties and hides the suggestion
-     * list (8 is GONE). The list part is skipped while searchListView is still null.
+     * Shows the search button and toggle, then empties and hides the suggestion list. The list
+     * part is skipped while searchListView is still null.
      */
     final void resetLists() {
-        searchButton.setVisibility(0);
-        toggleButton.setVisibility(0);
+        searchButton.setVisibility(View.VISIBLE);
+        toggleButton.setVisibility(View.VISIBLE);
         if (null != searchListView) {
             searchListView.setAdapter(null);
-            searchListLayout.setVisibility(8);
+            searchListLayout.setVisibility(View.GONE);
         }
     }
 
@@ -128,7 +130,7 @@ public class UrduFragment extends android.support.v4.app.Fragment implements Str
         this.searchEditText.setText("");
         this.toolbar = (Toolbar) this.mainActivity.findViewById(R.id.toolbar_index);
         this.toolbarTitle = (TextView) this.toolbar.findViewById(R.id.txt_toolbar);
-        this.autoSearchLayout.setVisibility(8);
+        this.autoSearchLayout.setVisibility(View.GONE);
         // WordListTask.words is static. The adapter shows whatever the last finished task stored
         // there.
         this.wordAdapter = new WordListAdapter(WordListTask.words, this.mainActivity);
@@ -160,10 +162,9 @@ public class UrduFragment extends android.support.v4.app.Fragment implements Str
     }
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // 0 unlocks the navigation drawer.
-        MainActivity.drawerLayout.setDrawerLockMode(0);
+        MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         // Both listeners share this fragment's fields. The watcher fills searchResults, and the
         // key listener matches against it.
         this.searchEditText.addTextChangedListener(searchWatcher = new UrduSearchTextWatcher(this));
@@ -199,12 +200,12 @@ public class UrduFragment extends android.support.v4.app.Fragment implements Str
     public void setSearchVisible(boolean visible) {
         try {
             if (visible) {
-                searchEditText.setVisibility(0);
+                searchEditText.setVisibility(View.VISIBLE);
                 searchListView.setAdapter(null);
-                searchListLayout.setVisibility(0);
+                searchListLayout.setVisibility(View.VISIBLE);
                 attachKeyboard(searchEditText);
             } else {
-                searchEditText.setVisibility(8);
+                searchEditText.setVisibility(View.GONE);
             }
         } catch (Exception exc) {
         }

@@ -3,6 +3,7 @@ package dictionary;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.View;
 
 import com.melsavia.adapters.WordListAdapter;
 
@@ -26,7 +27,7 @@ class UrduSearchTextWatcher implements TextWatcher {
         if (charSequence.toString().startsWith(" ") || charSequence.toString().startsWith("/") || charSequence.toString().startsWith(".") || charSequence.toString().startsWith(",")) {
             UrduFragment.searchEditText.setText("");
         }
-        UrduFragment.searchListLayout.setVisibility(0);
+        UrduFragment.searchListLayout.setVisibility(View.VISIBLE);
         this.fragment.searchListView.setAdapter(null);
         // The database is queried only from two characters on. Shorter text leaves the list
         // without an adapter.

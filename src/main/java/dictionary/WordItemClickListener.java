@@ -3,6 +3,7 @@ package dictionary;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -28,9 +29,9 @@ class WordItemClickListener implements AdapterView.OnItemClickListener {
         if (SystemClock.elapsedRealtime() - this.fragment.lastClickTime >= 1000) {
             // Shares lastClickTime with bookmark taps, so the one-second window covers both lists.
             this.fragment.lastClickTime = SystemClock.elapsedRealtime();
-            this.fragment.autoSearchLayout.setVisibility(8);
-            this.fragment.toolbar.setVisibility(0);
-            MainActivity.drawerLayout.setDrawerLockMode(0);
+            this.fragment.autoSearchLayout.setVisibility(View.GONE);
+            this.fragment.toolbar.setVisibility(View.VISIBLE);
+            MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             this.fragment.preferences.setSearchActive(false);
             Log.e("URDU  Frag word Clicked", WordListTask.words[i]);
             Bundle bundle = new Bundle();

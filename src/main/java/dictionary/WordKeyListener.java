@@ -1,7 +1,9 @@
 package dictionary;
 
 import android.content.Intent;
+import android.inputmethodservice.Keyboard;
 import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -25,8 +27,7 @@ class WordKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // -4 is the keyboard's "done" key code
-        if (keyCode == -4) {
+        if (keyCode == Keyboard.KEYCODE_DONE) {
             String word = UrduFragment.searchEditText.getText().toString();
             // searchResults stays null until at least two characters have been typed, so pressing
             // done earlier goes straight to the toast.
@@ -38,9 +39,9 @@ class WordKeyListener implements View.OnKeyListener {
                         // below.
                         this.fragment.wordFound = true;
                         UrduFragment.searchEditText.setText("");
-                        this.fragment.autoSearchLayout.setVisibility(8);
-                        this.fragment.toolbar.setVisibility(0);
-                        MainActivity.drawerLayout.setDrawerLockMode(0);
+                        this.fragment.autoSearchLayout.setVisibility(View.GONE);
+                        this.fragment.toolbar.setVisibility(View.VISIBLE);
+                        MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                         MainActivity.ready = false;
                         this.fragment.preferences.setSearchActive(false);
                         MainActivity.searchVisible = false;

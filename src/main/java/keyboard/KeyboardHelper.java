@@ -3,6 +3,7 @@ package keyboard;
 import android.app.Activity;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.text.InputType;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -88,7 +89,7 @@ public class KeyboardHelper {
         editText.setOnClickListener(new ClickListener(this, editText));
         editText.setOnTouchListener(new TouchListener(this));
         // disable text suggestions
-        editText.setInputType(editText.getInputType() | 0x00080000);
+        editText.setInputType(editText.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
     public void setSuggestionViews(RelativeLayout suggestionLayout1, ListView wordListView1) {

@@ -1,5 +1,6 @@
 package keyboard;
 
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +17,7 @@ class TouchListener implements View.OnTouchListener {
         // clear the input type while handling the touch so the system keyboard stays hidden
         EditText edittext = (EditText) v;
         int inType = edittext.getInputType();
-        edittext.setInputType(0);
+        edittext.setInputType(InputType.TYPE_NULL);
         edittext.onTouchEvent(event);
         // The original input type is restored so the field keeps its flags.
         edittext.setInputType(inType);

@@ -47,9 +47,8 @@ class UrduKeyListener implements KeyboardView.OnKeyboardActionListener {
                             edittext.delete(position - 1, position);
                         }
                         break;
-                    // -4 equals Keyboard.KEYCODE_DONE. It searches for the typed word, and empty
-                    // text only shows a prompt.
-                    case -4:
+                    // Searches for the typed word; empty text only shows a prompt.
+                    case Keyboard.KEYCODE_DONE:
                         // Reset so that the check after the loop reflects only this search.
                         this.owner.wordFound = false;
                         Log.e("Urdu ENter Pressed", " True");

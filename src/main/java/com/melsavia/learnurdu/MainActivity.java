@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 
 			app.navigationId = 1;
 			app.currentScreen = position;
-			getSupportFragmentManager().popBackStack(null, 1);
+			getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			fragment = new IndexFragment();
 			fragmentManager = getSupportFragmentManager();
 			transaction = fragmentManager.beginTransaction();

@@ -1,6 +1,7 @@
 package com.melsavia.learnurdu;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 
@@ -17,7 +18,7 @@ import android.view.View;
 		
 	    if(detailActivity.player!=null)
 	    {
-	        if(state ==1){
+	        if(state == TelephonyManager.CALL_STATE_RINGING){
 	        	
 	        	  DetailActivity.textButton.setVisibility(View.VISIBLE);
 	        	detailActivity.adsDisabled=true;
@@ -30,7 +31,7 @@ import android.view.View;
 				detailActivity.player.pause();
 	            }
 	        }
-	        else if(state==0){
+	        else if(state == TelephonyManager.CALL_STATE_IDLE){
 	        	DetailActivity.textButton.setVisibility(View.GONE);
 				detailActivity.adsDisabled=false;
 				if(detailActivity.pendingFlag)
@@ -53,7 +54,7 @@ import android.view.View;
 					}
 	            }
 	        }
-	        else if(state==2)
+	        else if(state == TelephonyManager.CALL_STATE_OFFHOOK)
 	        {
 	            if(detailActivity.player.isPlaying()){
 	                detailActivity.pendingFlag=true;

@@ -3,6 +3,7 @@ package com.melsavia.learnurdu;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
@@ -174,7 +175,7 @@ public class QuizOfTheDayActivity extends AppCompatActivity implements View.OnCl
 		finish();
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	@Override
 	public void onClick(View v)
 	{

@@ -149,7 +149,7 @@ else{
             ((GlobalClass) getApplication()).appSettings = new AppSettings(getApplicationContext());
         ((GlobalClass) getApplication()).adsRemoved = true;
         ((GlobalClass) getApplication()).appSettings.setAdsRemoved(true);
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
