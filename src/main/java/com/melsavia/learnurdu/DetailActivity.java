@@ -66,7 +66,7 @@ public class DetailActivity extends AppCompatActivity implements AdapterView.OnI
 	AppPreferences preferences;
 	List items;
 
-    public boolean adsDisabled = false;
+    public boolean inCall = false;
 	
 	//logic for manage play all event
 	String audioPrefix;
@@ -90,7 +90,6 @@ public class DetailActivity extends AppCompatActivity implements AdapterView.OnI
 	 * from the first clip.
 	 */
 	boolean restartFlag = false;
-	boolean pendingFlag = false;
 	boolean pausedByCall = false;
 	boolean playingAll = false;
 	TelephonyManager telephony;

@@ -21,10 +21,9 @@ import android.view.View;
 	        if(state == TelephonyManager.CALL_STATE_RINGING){
 	        	
 	        	  DetailActivity.textButton.setVisibility(View.VISIBLE);
-	        	detailActivity.adsDisabled=true;
+	        	detailActivity.inCall=true;
 	            if(detailActivity.player.isPlaying())
 	            {
-	                detailActivity.pendingFlag=true;
 	                detailActivity.playAllState=0;
 	                detailActivity.pausedByCall=true;
 	                Log.e("Pause Audio", "Pause");
@@ -33,13 +32,12 @@ import android.view.View;
 	        }
 	        else if(state == TelephonyManager.CALL_STATE_IDLE){
 	        	DetailActivity.textButton.setVisibility(View.GONE);
-				detailActivity.adsDisabled=false;
-				if(detailActivity.pendingFlag)
+				detailActivity.inCall=false;
+				if(detailActivity.pausedByCall)
 	            {
 
 					if (detailActivity.player != null) {
 
-						detailActivity.pendingFlag = false;
 						if (detailActivity.playingAll)
 							detailActivity.listView.setClickable(true);
 
@@ -57,8 +55,6 @@ import android.view.View;
 	        else if(state == TelephonyManager.CALL_STATE_OFFHOOK)
 	        {
 	            if(detailActivity.player.isPlaying()){
-	                detailActivity.pendingFlag=true;
-	                
 	                detailActivity.player.pause();
 	                detailActivity.playAllState=0;
 	                detailActivity.pausedByCall=true;
