@@ -35,7 +35,7 @@ class EnglishLanguageSwitchListener implements CompoundButton.OnCheckedChangeLis
             ft.beginTransaction().replace(
                     R.id.container,
                     owner.urduFragment).addToBackStack(
-                    (String) null).commit();
+                    null).commit();
         }
 
     }

@@ -112,7 +112,7 @@ public class IndexFragment extends android.support.v4.app.Fragment implements On
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
                 transaction.replace(R.id.container, numberFragment);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
 
                 transaction.commitAllowingStateLoss();
                 listTitle = "Index Screen List";
@@ -164,7 +164,7 @@ public class IndexFragment extends android.support.v4.app.Fragment implements On
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
                 transaction.replace(R.id.container, numberFragment);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
 
                 transaction.commitAllowingStateLoss();
                 listTitle = "Index Screen List";
@@ -184,7 +184,7 @@ public class IndexFragment extends android.support.v4.app.Fragment implements On
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
                 transaction.replace(R.id.container, subIndexFragment);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
 
                 transaction.commitAllowingStateLoss();
                 listTitle = "Index Screen List";

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.melsavia.adapters.WordListAdapter;
-import com.melsavia.adapters.WordListAdapter;
 import com.melsavia.database.FavoriteDatabase;
 import com.melsavia.learnurdu.MainActivity;
 import com.melsavia.learnurdu.R;

@@ -30,7 +30,7 @@ class UrduLanguageSwitchListener implements CompoundButton.OnCheckedChangeListen
             // mainActivity from MainActivity.instance in onCreate(Bundle).
             owner.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container,
                     new EnglishDictionaryFragment()).addToBackStack(
-                    (String) null).commit();
+                    null).commit();
             owner.preferences.setEnglishSelected(true);
         }
     }

@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 			fragmentManager = getSupportFragmentManager();
 			transaction = fragmentManager.beginTransaction();
 			transaction.replace(R.id.container, fragment);
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 			transaction.commit();
 		}
 	}
@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 			fragmentManager = getSupportFragmentManager();
 			transaction = fragmentManager.beginTransaction();
 			transaction.replace(R.id.container, fragment);
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 			transaction.commit();
 
 			adapter.notifyDataSetChanged();
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 			fragmentManager = getSupportFragmentManager();
 			transaction = fragmentManager.beginTransaction();
 			transaction.replace(R.id.container, fragment);
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 			transaction.commit();
 
 			break;
@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 			fragmentManager = getSupportFragmentManager();
 			transaction = fragmentManager.beginTransaction();
 			transaction.replace(R.id.container, fragment);
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 			transaction.commit();
 
 			adapter.notifyDataSetChanged();
