@@ -60,7 +60,7 @@ public class QuizOfTheDayActivity extends AppCompatActivity implements View.OnCl
 	private int selectedOptionId, answeredId;
 	private int answerCount = 0;
 
-	List optionButtons = new ArrayList<Button>();
+	List<Button> optionButtons = new ArrayList<>();
 
 	/**
 	 * Math.random is in [0, 1), so the result is 1 to 4 with equal odds. For example 0.76 * 4 =
@@ -68,10 +68,8 @@ public class QuizOfTheDayActivity extends AppCompatActivity implements View.OnCl
 	 */
 	private int randomSlot()
 	{
-		int x1;
 		// random between 1 and 4
-		x1 = 1 + (int) (Math.random() * 4);
-		return x1;
+		return 1 + (int) (Math.random() * 4);
 	}
 
 	/**
@@ -118,17 +116,17 @@ public class QuizOfTheDayActivity extends AppCompatActivity implements View.OnCl
 		// set all unselected except highlighted one
 		for (int i = 0; i < optionButtons.size(); i++)
 		{
-			if (((Button) optionButtons.get(i)).getId() == id)
+			if (optionButtons.get(i).getId() == id)
 			{
-				((Button) optionButtons.get(i)).setTextColor(Color.WHITE);
-				((Button) optionButtons.get(i)).setSelected(true);
-				((Button) optionButtons.get(i)).setPressed(true);
+				optionButtons.get(i).setTextColor(Color.WHITE);
+				optionButtons.get(i).setSelected(true);
+				optionButtons.get(i).setPressed(true);
 
 			} else
 			{
-				((Button) optionButtons.get(i)).setTextColor(Color.BLACK);
-				((Button) optionButtons.get(i)).setSelected(false);
-				((Button) optionButtons.get(i)).setPressed(false);
+				optionButtons.get(i).setTextColor(Color.BLACK);
+				optionButtons.get(i).setSelected(false);
+				optionButtons.get(i).setPressed(false);
 			}
 		}
 
@@ -225,7 +223,6 @@ public class QuizOfTheDayActivity extends AppCompatActivity implements View.OnCl
 				break;
 			}
 
-			Button newId = (Button) findViewById(selectedOptionId);
 			// Counts submissions; any positive value makes the next resetOptions clear the answer
 			// markings.
 			answerCount++;
@@ -412,8 +409,6 @@ public class QuizOfTheDayActivity extends AppCompatActivity implements View.OnCl
 				option4.setText(correctAnswer);
 			}
 		}
-
-		wordStore = new AppPreferences(this);
 
 		questionView = (TextView) findViewById(R.id.quizQ);
 
