@@ -230,7 +230,7 @@ public class AudioListFragment extends android.support.v4.app.Fragment implement
 
         if (id == com.melsavia.learnurdu.R.id.action_playAll) {
             registerPhoneListener();
-            AudioListFragment.this.togglePlayAll();
+            togglePlayAll();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -267,7 +267,7 @@ public class AudioListFragment extends android.support.v4.app.Fragment implement
                     }
                     currentIndex = position;
                     registerPhoneListener();
-                    AudioListFragment.this.togglePlayAll();
+                    togglePlayAll();
                 } else {
                     if (mediaPlayer != null) {
                         if (mediaPlayer.isPlaying()) {

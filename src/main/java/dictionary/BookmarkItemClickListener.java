@@ -40,7 +40,7 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
             try {
                 // Blocks until the task refills the static WordListTask.words. If it fails, the
                 // previous words are shown again.
-                wordListTask.execute(new String[]{"Urdu", this.fragment.bookmarkWords[i]}).get();
+                wordListTask.execute("Urdu", this.fragment.bookmarkWords[i]).get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e2) {

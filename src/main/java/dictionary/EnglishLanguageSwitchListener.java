@@ -29,7 +29,7 @@ class EnglishLanguageSwitchListener implements CompoundButton.OnCheckedChangeLis
         owner.appPreferences.setEnglishSelected(false);
         android.support.v4.app.FragmentManager ft = owner.getFragmentManager();
         // With no ft nothing is replaced, though the preference is already saved.
-        if (!(ft == null)) {
+        if (ft != null) {
             ft.beginTransaction().remove(owner).commit();
             ft.popBackStack();
             ft.beginTransaction().replace(

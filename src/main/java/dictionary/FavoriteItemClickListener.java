@@ -36,11 +36,11 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
             favoritesFragment.selectedWord = (WordItem) favoritesFragment.favoriteWords.get(position);
             // Items with category id "22" open UrduWordDetail with a fixed toolbar title. All
             // others open WordDetail with only the word and its detail.
-            if (((WordItem) favoritesFragment.favoriteWords.get(position)).getCategoryId().equals("22")) {
+            if (favoritesFragment.selectedWord.getCategoryId().equals("22")) {
 
                 Bundle bundle = new Bundle();
-                bundle.putString("Detail", ((WordItem) favoritesFragment.favoriteWords.get(position)).getDetail());
-                bundle.putString("SelectedWord", ((WordItem) favoritesFragment.favoriteWords.get(position)).getWord());
+                bundle.putString("Detail", favoritesFragment.selectedWord.getDetail());
+                bundle.putString("SelectedWord", favoritesFragment.selectedWord.getWord());
                 bundle.putString("ToolbarTitle", "Urdu To English");
                 Intent intent = new Intent(MainActivity.instance, UrduWordDetail.class);
                 intent.putExtras(bundle);
@@ -51,8 +51,8 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
             } else {
 
                 Bundle bundle = new Bundle();
-                bundle.putString("SelectedWord", ((WordItem) favoritesFragment.favoriteWords.get(position)).getWord());
-                bundle.putString("Detail", ((WordItem) favoritesFragment.favoriteWords.get(position)).getDetail());
+                bundle.putString("SelectedWord", favoritesFragment.selectedWord.getWord());
+                bundle.putString("Detail", favoritesFragment.selectedWord.getDetail());
                 Intent intent = new Intent(MainActivity.instance, WordDetail.class);
                 intent.putExtras(bundle);
                 favoritesFragment.startActivity(intent);

@@ -27,7 +27,7 @@ public class SubIndexFragment extends android.support.v4.app.Fragment implements
     String categoryName;
     Bundle arguments;
     GlobalClass app;
-    String subCategory, subCategoryTitle;
+    String subCategory;
     TextView toolbarTitle;
     String screenName;
     View rootView;
@@ -93,7 +93,6 @@ public class SubIndexFragment extends android.support.v4.app.Fragment implements
 
         } else {
             lastClickTime = SystemClock.elapsedRealtime();
-            subCategoryTitle = categoryName;
             // Position indexes app.data.subCategories, which must be in the same order as the rows
             // SubIndexAdapter shows.
             subCategory = app.data.subCategories.get(position).toString();
@@ -101,7 +100,7 @@ public class SubIndexFragment extends android.support.v4.app.Fragment implements
             detailIntent = new Intent(activity, DetailActivity.class);
             // DetailActivity receives the parent category under "categoryName" and the tapped
             // entry under "subCategoryName".
-            detailIntent.putExtra("categoryName", subCategoryTitle);
+            detailIntent.putExtra("categoryName", categoryName);
             detailIntent.putExtra("subCategoryName", subCategory);
 
             startActivity(detailIntent);

@@ -144,7 +144,7 @@ public class UrduFragment extends android.support.v4.app.Fragment implements Str
         try {
             // get() blocks until the task ends, so WordListTask.words is filled when this returns.
             // On failure the exception is only printed and the previous words remain.
-            wordListTask.execute(new String[]{"Urdu", "ا"}).get();
+            wordListTask.execute("Urdu", "ا").get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {

@@ -22,7 +22,7 @@ class UrduLanguageSwitchListener implements CompoundButton.OnCheckedChangeListen
 
         // Only a change to checked acts, and only while ft is non-null; unchecking does nothing
         // here.
-        if (isChecked && !(ft == null)) {
+        if (isChecked && ft != null) {
             ft.popBackStack();
             owner.parentFragment = EnglishDictionaryFragment
                     .newInstance(GlobalClass.mainActivity);

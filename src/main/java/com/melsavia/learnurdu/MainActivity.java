@@ -166,7 +166,6 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 		DisplayMetrics metrics = new DisplayMetrics();
 		MainActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		int screenHeight = metrics.heightPixels;
 		screenWidth = metrics.widthPixels;
 		Log.d("screen width = ", screenWidth + "");
 		DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -177,8 +176,6 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 		float convertedSide = (dm.densityDpi / 160f) * 56f;
 
 		int side = screenWidth - (int) convertedSide;
-
-		float convertedSide2 = (side) / (dm.densityDpi / 160f);
 
 		recyclerView.getLayoutParams().width = side;
 

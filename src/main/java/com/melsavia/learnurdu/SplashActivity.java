@@ -19,7 +19,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         initViews();
-        logoView = (View) findViewById(R.id.relativelayout1);
+        logoView = findViewById(R.id.relativelayout1);
         handler = new Handler();
     }
 
