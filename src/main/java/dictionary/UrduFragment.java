@@ -55,7 +55,6 @@ public class UrduFragment extends android.support.v4.app.Fragment implements Str
     ToastHelper toastHelper;
     AppPreferences preferences;
     long lastClickTime = 0;
-    android.support.v4.app.Fragment parentFragment;
     WordListAdapter searchAdapter;
     UrduSearchTextWatcher searchWatcher;
     ArrayList searchResults;

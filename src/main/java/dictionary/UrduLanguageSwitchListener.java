@@ -4,8 +4,6 @@ import android.widget.CompoundButton;
 
 import com.melsavia.learnurdu.R;
 
-import helpers.GlobalClass;
-
 class UrduLanguageSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final UrduFragment owner;
 
@@ -24,8 +22,6 @@ class UrduLanguageSwitchListener implements CompoundButton.OnCheckedChangeListen
         // here.
         if (isChecked && ft != null) {
             ft.popBackStack();
-            owner.parentFragment = EnglishDictionaryFragment
-                    .newInstance(GlobalClass.mainActivity);
             // The fragment placed in the container uses the plain constructor; it takes
             // mainActivity from MainActivity.instance in onCreate(Bundle).
             owner.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container,
