@@ -26,7 +26,8 @@ public class AboutUsFragment extends android.support.v4.app.Fragment {
         globalApp = (GlobalClass) activity.getApplication();
         titleView = activity.findViewById(R.id.txt_toolbar);
         globalApp.adManager.trackScreen(title);
-        // Hides the language toggle; onResume() repeats this so it stays hidden each time onResume() runs.
+        // Hides the language toggle; onResume() repeats this so it stays hidden each time
+        // onResume() runs.
         GlobalClass.mainActivity.findViewById(R.id.toggle).setVisibility(View.INVISIBLE);
         return rootView;
     }

@@ -35,8 +35,8 @@ public class IndexFragment extends android.support.v4.app.Fragment implements On
     RecyclerView categoryList;
     View rootView;
     /**
-     * Assigned in onAttach(Activity) and read during view creation, so it must be set before the view is
-     * built.
+     * Assigned in onAttach(Activity) and read during view creation, so it must be set before the
+     * view is built.
      */
     Activity activity;
     LinearLayoutManager layoutManager;

@@ -47,8 +47,8 @@ class SearchKeyListener implements View.OnKeyListener {
             return true;
         }
 
-        // wordFound blocks repeat handling once a word has opened; onResume() and view creation reset
-        // it.
+        // wordFound blocks repeat handling once a word has opened; onResume() and view creation
+        // reset it.
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN && !owner.wordFound) {
             String word = EnglishDictionaryFragment.searchEditText.getText().toString();
 

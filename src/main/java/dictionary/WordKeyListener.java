@@ -35,8 +35,8 @@ class WordKeyListener implements View.OnKeyListener {
                 Iterator it = this.fragment.searchResults.iterator();
                 while (it.hasNext()) {
                     if (((String) it.next()).equalsIgnoreCase(word)) {
-                        // This flag is set here and cleared only in onResume() or the not-found branch
-                        // below.
+                        // This flag is set here and cleared only in onResume() or the not-found
+                        // branch below.
                         this.fragment.wordFound = true;
                         UrduFragment.searchEditText.setText("");
                         this.fragment.autoSearchLayout.setVisibility(View.GONE);
